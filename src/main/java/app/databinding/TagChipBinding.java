@@ -1,0 +1,106 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.CompoundButton;
+
+import androidx.databinding.ViewDataBinding;
+
+import app.document.db.Tag;
+import app.docs.data.generated.callback.CheckedChangeCallback;
+
+import b.m.d_2;
+import b.m.g.a_2;
+
+import com.seldenex.docus.fragments.HomeFragment;
+import com.google.android.material.chip.Chip;
+
+/**
+ * Dirty bits: 1 is the tag, 2 is the fragment, and 4 is the first bind.
+ */
+public class TagChipBinding extends TagChipBaseBinding implements CheckedChangeCallback.Listener {
+
+    public final CompoundButton.OnCheckedChangeListener checkedListener;
+    public long dirtyFlags = -1L;
+
+    public TagChipBinding(d_2 bindingComponent, View root) {
+        // A single slot: the root chip itself, with no id table.
+        super(bindingComponent, root, 0, (Chip) ViewDataBinding.h(bindingComponent, root, 1, null)[0]);
+
+        this.chip.setTag(null);
+
+        root.setTag(a_2.dataBinding, this);
+
+        this.checkedListener = new CheckedChangeCallback(this, 1);
+
+        synchronized (this) {
+            // Bit 4 is inside mask 5, so the first c() sets a null chip text and attaches the
+            // checked listener.
+            dirtyFlags = 0x4L;
+        }
+        j();
+    }
+
+    @Override
+    public void c() {
+        long dirtyFlags;
+        synchronized (this) {
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0;
+        }
+
+        final Tag tag = this.tag;
+
+        String tagName = null;
+
+        // A fragment change (bit 2) alone does not rewrite the chip.
+        long dirtyFlags1 = dirtyFlags & 5L;
+
+        if (dirtyFlags1 != 0) {
+            if (tag != null) {
+                tagName = tag.name;
+            }
+        }
+
+        if (dirtyFlags1 != 0) {
+            a.a.a.a.h.K1(chip, tagName);
+            chip.setText(tagName);
+        }
+
+        // The checked listener is attached once. The chip's checked state is never written from
+        // the tag here.
+        if ((dirtyFlags & 4) != 0) {
+            this.chip.setOnCheckedChangeListener(checkedListener);
+        }
+    }
+
+    @Override
+    public boolean e() {
+        synchronized (this) {
+            if (dirtyFlags != 0) {
+                return true;
+            } else {
+                return false;
+            }
+        }
+    }
+
+    @Override
+    public void setFragment(HomeFragment value) {
+        this.fragment = value;
+        synchronized (this) {
+            dirtyFlags |= 2L;
+        }
+        b(1);
+        super.j();
+    }
+
+    @Override
+    public void setTag(Tag value) {
+        this.tag = value;
+        synchronized (this) {
+            dirtyFlags |= 1L;
+        }
+        b(3);
+        super.j();
+    }
+}

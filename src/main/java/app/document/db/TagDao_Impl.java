@@ -1,0 +1,102 @@
+package app.document.db;
+
+import android.database.Cursor;
+
+import androidx.lifecycle.LiveData;
+
+import b.v.p;
+import b.v.r;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * Database access for Tag rows: inserts a batch of tags and reads all tags back as LiveData.
+ */
+public final class TagDao_Impl implements TagDao {
+    public final p __db;
+    public final b.v.j<Tag> __insertionAdapterOfTag;
+
+    public TagDao_Impl(p database) {
+        this.__db = database;
+        this.__insertionAdapterOfTag = new b.v.j<Tag>(database) {
+            @Override
+            public String c() {
+                // nullif turns an id of 0 into NULL, so a new Tag lets the database pick its key.
+                // A nonzero id that already exists replaces that row.
+                return "INSERT OR REPLACE INTO `Tag` (`id`,`name`) VALUES (nullif(?, 0),?)";
+            }
+
+            @Override
+            public void e(b.x.a.f statement, Tag value) {
+                // Bind indexes are 1-based and follow the column order in the statement above.
+                statement.bindLong(1, value.id);
+                // A null name is stored as SQL NULL rather than bound as a string.
+                if (value.name == null) {
+                    statement.bindNull(2);
+                } else {
+                    statement.bindString(2, value.name);
+                }
+            }
+        };
+        new AtomicBoolean(false);
+        new AtomicBoolean(false);
+    }
+
+    @Override
+    public void insertTags(Tag... tags) {
+        // d() sits in finally, so it runs even when f(tags) throws. l() is reached only when every
+        // tag was written.
+        this.__db.b();
+        this.__db.c();
+        try {
+            this.__insertionAdapterOfTag.f(tags);
+            this.__db.l();
+        } finally {
+            this.__db.d();
+        }
+    }
+
+    @Override
+    public LiveData<List<Tag>> getAllTags() {
+        r _statement = r.e("SELECT `tag`.`id` AS `id`, `tag`.`name` AS `name` FROM tag", 0);
+        return this.__db.e.b(new String[]{"tag"}, false, new Callable<List<Tag>>() {
+            @Override
+            public List<Tag> call() {
+                // The cursor is closed in finally, even when reading a row fails.
+                final Cursor _cursor = a.a.a.a.h.w1(__db, _statement, false, null);
+                try {
+                    final int _cursorIndexOfId = a.a.a.a.h.k0(_cursor, "id");
+                    final int _cursorIndexOfName = a.a.a.a.h.k0(_cursor, "name");
+                    // The list is presized to the row count.
+                    final List<Tag> _result = new ArrayList<Tag>(_cursor.getCount());
+                    while (_cursor.moveToNext()) {
+                        String _tmpName;
+                        if (_cursor.isNull(_cursorIndexOfName)) {
+                            _tmpName = null;
+                        } else {
+                            _tmpName = _cursor.getString(_cursorIndexOfName);
+                        }
+                        // Tag is built from its name alone, so the id has to be set from the row
+                        // afterwards.
+                        final Tag _item = new Tag(_tmpName);
+                        _item.id = _cursor.getInt(_cursorIndexOfId);
+                        _result.add(_item);
+                    }
+                    return _result;
+                } finally {
+                    _cursor.close();
+                }
+            }
+
+            @Override
+            public void finalize() {
+                // The statement is passed to f() only when this callable is finalized, so it lives
+                // as long as the callable.
+                _statement.f();
+            }
+        });
+    }
+}

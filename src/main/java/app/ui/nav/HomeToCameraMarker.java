@@ -1,0 +1,5 @@
+package app.ui.nav;
+
+// Marker type for the ActionHomeToCamera constructor overload
+public class HomeToCameraMarker {
+}

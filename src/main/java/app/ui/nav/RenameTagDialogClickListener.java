@@ -1,0 +1,43 @@
+package app.ui.nav;
+
+import android.content.DialogInterface;
+
+import app.data.DocumentRepository;
+import app.data.SaveDocumentTask;
+import app.document.db.Document;
+import app.docus.core.viewmodel.DocumentsViewModel;
+
+import com.seldenex.docus.fragments.HomeFragment;
+import com.google.android.material.textfield.TextInputEditText;
+
+/**
+ * Renames the Document held in tag with the text from the dialog.
+ */
+public class RenameTagDialogClickListener implements DialogInterface.OnClickListener {
+
+    public final HomeFragment fragment;
+    public final Document tag;
+    public final TextInputEditText textInput;
+
+    public RenameTagDialogClickListener(HomeFragment fragment, Document tag, TextInputEditText textInput) {
+        this.fragment = fragment;
+        this.tag = tag;
+        this.textInput = textInput;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int id) {
+        DocumentsViewModel viewModel = fragment.documentsViewModel;
+        Document document = tag;
+        // The name is trimmed. An empty result is still saved.
+        String name = textInput.getText().toString().trim();
+        // The copy keeps folder and both timestamps unchanged. The id is copied so it carries the
+        // same identity as the original.
+        Document renamed = new Document(name, document.folder, document.createdAt, document.modifiedAt);
+        renamed.id = document.id;
+        DocumentRepository repository = viewModel.repository;
+        // The save runs on the disk IO executor, and the dialog closes without waiting for it.
+        repository.executors.diskIO.execute(new SaveDocumentTask(repository, renamed));
+        dialog.cancel();
+    }
+}

@@ -1,0 +1,42 @@
+package app.ui.nav;
+
+import app.docus.core.adapter.DocumentAdapter;
+import app.docus.core.adapter.DocumentDiffCallback;
+import app.document.db.Document;
+
+import com.seldenex.docus.fragments.HomeFragment;
+
+import java.util.List;
+
+public class TagListObserver implements b.q.r<List<Document>> {
+
+    public final HomeFragment fragment;
+
+    public TagListObserver(HomeFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(List<Document> tags) {
+
+        // Null updates are ignored.
+        if (tags != null) {
+
+            DocumentAdapter adapter = fragment.documentAdapter;
+            // The first list is inserted whole. Later lists are diffed while items still holds the
+            // old list, and are swapped in only after the diff is computed.
+            if (adapter.items == null) {
+                adapter.items = tags;
+                adapter.a.e(0, tags.size());
+            } else {
+                DocumentDiffCallback diffCallback = new DocumentDiffCallback(adapter, tags);
+                b.u.d.n.c_2 diffResult = b.u.d.n.a(diffCallback);
+                adapter.items = tags;
+                diffResult.a(adapter);
+            }
+
+            // Refreshes the binding after every non-null update.
+            fragment.binding.d();
+        }
+    }
+}

@@ -1,0 +1,291 @@
+package com.seldenex.docus.fragments;
+
+import a.a.a.a.h;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.graphics.Bitmap;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.InputType;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+
+import app.data.AppExecutors;
+import app.data.DocumentRepository;
+import app.ui.nav.ActionPreviewToCamera;
+import app.ui.nav.SaveDocumentRunnable;
+import app.ui.nav.ScanPreviewArgs;
+import app.scanner.core.vision.ContourUtils;
+
+import com.seldenex.docus.R;
+import com.seldenex.docus.ScannerApp;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+
+import d.b.a.c_2;
+import d.b.a.d_2;
+import d.b.a.g;
+
+import org.opencv.android.Utils;
+import org.opencv.core.CvType;
+import org.opencv.core.Mat;
+import org.opencv.imgcodecs.Imgcodecs;
+import org.opencv.imgproc.Imgproc;
+
+/**
+ * Straightens a captured scan, previews it, and asks for a name, or for confirmation when a page
+ * is added to an existing document.
+ */
+public class ScanPreviewFragment extends Fragment {
+
+    public String scanPath;
+    public String documentName;
+
+    public ImageView previewImage;
+    public DocumentRepository appComponent;
+    public AlertDialog nameDialog;
+    public boolean isNewDocument = false;
+    /**
+     * This is set only after the corrected image has been written back to disk.
+     */
+    public boolean scanCompleted = false;
+    public Activity activity;
+
+    @Override
+    public void J(@Nullable Bundle savedInstance) {
+        super.J(savedInstance);
+
+        scanPath = ScanPreviewArgs.fromBundle(g_2).getScanPath();
+        documentName = ScanPreviewArgs.fromBundle(g_2).getDocumentName();
+        // A null name marks a new document. The name dialog then asks the user for one.
+        isNewDocument = documentName == null;
+
+        new ScanProcessTask().execute(scanPath);
+
+        activity = j0();
+        appComponent = ((ScannerApp) activity.getApplication()).getRepository();
+
+    }
+
+
+    @Override
+    public View onCreateView(
+            LayoutInflater inflater,
+            ViewGroup container,
+            Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        return inflater.inflate(R.layout.fragment_scan_preview, container, false);
+    }
+
+    /**
+     * Runs in the background: it warps the scan to a flat page, publishes one preview bitmap, then
+     * overwrites the source file.
+     */
+    public class ScanProcessTask extends AsyncTask<String, Bitmap, Void> {
+
+        @Override
+        public Void doInBackground(String... path) {
+
+            // Only the first path is used.
+            Mat bmp = new Mat(Imgcodecs.imread_1(path[0]));
+            g size = new g(Mat.n_size(bmp.a));
+            // cvtColor later reallocates this Mat to the image's final size, so its starting size
+            // has no effect on the output.
+            Mat result = new Mat(Mat.n_zeros(size.a, size.b, bmp.e()));
+
+            Mat grayMat = new Mat();
+            Imgproc.cvtColor_1(bmp.a, grayMat.a, Imgproc.COLOR_BGR2GRAY);
+            Mat corners = ContourUtils.findCorners(grayMat);
+
+            // Corner pairs 0-1 and 2-3 are taken as the vertical edges, and 0-3 and 1-2 as the
+            // horizontal ones. Together with destCorners, this maps corner 0 to the top-left, 1 to
+            // the bottom-left, 2 to the bottom-right and 3 to the top-right.
+            double edge1 = ContourUtils.distance(corners.c(0, 0), corners.c(1, 0));
+            double edge2 = ContourUtils.distance(corners.c(2, 0), corners.c(3, 0));
+            // Taking the longer of each pair of opposite edges keeps the warp from shrinking the
+            // page.
+            double height = Math.max(edge1, edge2);
+
+
+            double edgeA = ContourUtils.distance(corners.c(0, 0), corners.c(3, 0));
+            double edgeB = ContourUtils.distance(corners.c(1, 0), corners.c(2, 0));
+            double width = Math.max(edgeA, edgeB);
+
+            Mat destCorners = new c_2(new d_2(0, 0), new d_2(0, height), new d_2(width, height), new d_2(width, 0));
+
+            // getPerspectiveTransform needs CV_32F points.
+            Mat.n_convertTo(corners.a, corners.a, CvType.CV_32F);
+            Mat.n_convertTo(destCorners.a, destCorners.a, CvType.CV_32F);
+
+            Mat transform = new Mat(Imgproc.getPerspectiveTransform_1(corners.a, destCorners.a));
+
+            Imgproc.warpPerspective_3(bmp.a, bmp.a, transform.a, (int)width, (int)height);
+
+            // scale down so that the longer side is at most 1754 px
+            if (bmp.d() > bmp.a()) {
+                if (bmp.d() > 1754) {
+                    double multiple = bmp.d() / 1754.0;
+                    Imgproc.resize_3(bmp.a, bmp.a, bmp.a() / multiple, 1754);
+                }
+            } else {
+                if (bmp.a() > 1754) {
+                    double multiple = bmp.a() / 1754.0;
+                    Imgproc.resize_3(bmp.a, bmp.a, 1754, bmp.d() / multiple);
+                }
+            }
+
+
+            // OpenCV stores channels as BGR, and the Android bitmap expects RGB.
+            Imgproc.cvtColor_1(bmp.a, result.a, Imgproc.COLOR_BGR2RGB);
+            Bitmap processedFrame = Bitmap.createBitmap(result.a(), result.d(), Bitmap.Config.ARGB_8888);
+            if (processedFrame == null) {
+                throw new IllegalArgumentException("bmp == null");
+            }
+            Utils.nMatToBitmap2(result.a, processedFrame, false);
+
+            // The preview is sent before the file is written, so it can appear while the save is
+            // still running.
+            publishProgress(processedFrame);
+
+            // The corrected BGR image overwrites the original capture at the same path.
+            Imgcodecs.imwrite_1(path[0], bmp.a);
+            scanCompleted = true;
+            return null;
+        }
+
+        @Override
+        public void onProgressUpdate(Bitmap... bitmaps) {
+            // wait until the view has been created
+            while (previewImage == null) {
+                try {
+                    Thread.sleep(200);
+                } catch (Exception e) {
+                }
+            }
+            previewImage.setImageBitmap(bitmaps[0]);
+        }
+
+    }
+
+    /**
+     * For a new document, wrong_name adds an error message. For an existing document the flag has
+     * no effect.
+     */
+    public final void showNameDialog(boolean wrong_name) {
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(activity);
+        TextInputEditText textInput = new TextInputEditText(k0(), null);
+
+        if (documentName == null) {
+            TextInputLayout til = new TextInputLayout(l(), null);
+            til.setPadding(
+                    t().getDimensionPixelOffset(R.dimen.dp_19),
+                    0,
+                    t().getDimensionPixelOffset(R.dimen.dp_19),
+                    0);
+            textInput.setInputType(InputType.TYPE_CLASS_TEXT);
+            textInput.setHint(R.string.doc_name_hint);
+
+            til.addView(textInput);
+
+            alertDialogBuilder.setTitle(R.string.create_doc);
+            alertDialogBuilder.setView(til);
+
+            if (wrong_name) {
+                alertDialogBuilder.setMessage(R.string.wrong_name_error);
+            }
+        } else {
+                    alertDialogBuilder.setTitle(w(R.string.document) + documentName);
+                    alertDialogBuilder.setMessage(R.string.adding_page);
+        }
+        // Finish and Add page both read the trimmed name only when none is set yet. They differ
+        // only in the destination string passed to the save runnable.
+        alertDialogBuilder.setPositiveButton(R.string.finish, (dialog, which) -> {
+            if (documentName == null) {
+                documentName = textInput.getText().toString().trim();
+            }
+
+            AppExecutors.getInstance().diskIO.execute(
+                    new SaveDocumentRunnable(this, "home")
+            );
+        });
+        alertDialogBuilder.setNeutralButton(R.string.add_page, (dialog, which) -> {
+            if (documentName == null) {
+                documentName = textInput.getText().toString().trim();
+            }
+
+            AppExecutors.getInstance().diskIO.execute(
+                    new SaveDocumentRunnable(this, "camera")
+            );
+        });
+        // Cancel and back both return to the camera with the current name, which is null for a new
+        // document.
+        alertDialogBuilder.setNegativeButton(R.string.cancel, (dialog, which) -> navigateWithDocumentName(this, documentName));
+
+        alertDialogBuilder.setOnCancelListener(dialog -> navigateWithDocumentName(this, documentName));
+        nameDialog = alertDialogBuilder.create();
+
+        if (documentName == null) {
+            textInput.addTextChangedListener(new TextWatcher() {
+                @Override
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                }
+
+                @Override
+                public void onTextChanged(CharSequence s, int start, int before, int count) {
+                }
+
+                @Override
+                public void afterTextChanged(Editable editable) {
+                    boolean enabled = (editable.toString().length() != 0);
+                    nameDialog.getButton(AlertDialog.BUTTON_POSITIVE).setEnabled(enabled);
+                    nameDialog.getButton(AlertDialog.BUTTON_NEUTRAL).setEnabled(enabled);
+                }
+            });
+        }
+
+        // With no dim the preview stays visible behind the dialog. Outside touches do not cancel
+        // it, but back still fires the cancel listener.
+        nameDialog.getWindow().setDimAmount(0f);
+        nameDialog.setCanceledOnTouchOutside(false);
+        nameDialog.show();
+
+        if (documentName == null) {// a new document needs a name first
+            // Both buttons exist only after show, which is why they are disabled here and not
+            // earlier.
+            nameDialog.getButton(AlertDialog.BUTTON_POSITIVE).setEnabled(false);
+            nameDialog.getButton(AlertDialog.BUTTON_NEUTRAL).setEnabled(false);
+        }
+    }
+
+    public static void navigateWithDocumentName(ScanPreviewFragment fragment, String name) {
+        ActionPreviewToCamera action = new ActionPreviewToCamera(null);
+        action.arguments.put("documentName", name);
+        h.X(fragment.activity, R.id.fragment_container).e(action);
+    }
+
+
+    /**
+     * Despite its name, this always shows the dialog.
+     */
+    public static void showNameDialogIfNeeded(ScanPreviewFragment fragment, boolean wrong_name) {
+        fragment.showNameDialog(wrong_name);
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        // Setting this lets a waiting onProgressUpdate continue. The dialog opens right away, even
+        // while the scan may still be processing.
+        previewImage = view.findViewById(R.id.scanPreview);
+        showNameDialog(false);
+    }
+
+}
