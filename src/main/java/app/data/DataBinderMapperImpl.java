@@ -11,9 +11,8 @@ import app.databinding.TagChipBinding;
 import app.databinding.TagItemBinding;
 import app.databinding.TagsDialogBinding;
 
-import b.m.b_2;
-import b.m.d_2;
-import b.m.g.b.a_2;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 
 import com.seldenex.docus.R;
 
@@ -23,7 +22,7 @@ import java.util.List;
 /**
  * Maps a layout resource id to its binding class and checks the root view's tag first.
  */
-public class DataBinderMapperImpl extends b_2 {
+public class DataBinderMapperImpl extends DataBinderMapper {
 
     /**
      * Maps layout resource ids to local ids 1 to 5 for the switch below. A layout missing from the
@@ -40,14 +39,14 @@ public class DataBinderMapperImpl extends b_2 {
     }
 
     @Override
-    public List<b_2> a() {
-        ArrayList<b_2> result = new ArrayList<b_2>(1);
-        result.add(new a_2());
+    public List<DataBinderMapper> collectDependencies() {
+        ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
+        result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         return result;
     }
 
     @Override
-    public ViewDataBinding b(d_2 mapper, View view, int layoutId) {
+    public ViewDataBinding getDataBinder(DataBindingComponent mapper, View view, int layoutId) {
         // Unknown layouts read 0 here and fall through to null rather than throwing.
         int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
         if (localizedLayoutId > 0) {
@@ -95,7 +94,7 @@ public class DataBinderMapperImpl extends b_2 {
     }
 
     @Override
-    public ViewDataBinding c(d_2 mapper, View[] views, int layoutId) {
+    public ViewDataBinding getDataBinder(DataBindingComponent mapper, View[] views, int layoutId) {
         // A null or empty array returns null before any lookup.
         if (views == null || views.length == 0) {
             return null;
@@ -109,6 +108,26 @@ public class DataBinderMapperImpl extends b_2 {
                 throw new RuntimeException("view must have a tag");
             }
         }
+        return null;
+    }
+
+    @Override
+    public int getLayoutId(String tag) {
+        switch (tag) {
+            case "layout/document_item_0": return R.layout.document_item;
+            case "layout/fragment_home_0": return R.layout.fragment_home;
+            case "layout/tag_chip_0": return R.layout.tag_chip;
+            case "layout/tag_item_0": return R.layout.tag_item;
+            case "layout/tags_dialog_0": return R.layout.tags_dialog;
+            default: return 0;
+        }
+    }
+
+    /**
+     * The bindings notify their variables by number only; no names are kept.
+     */
+    @Override
+    public String convertBrIdToString(int localId) {
         return null;
     }
 }

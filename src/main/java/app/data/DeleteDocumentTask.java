@@ -25,8 +25,8 @@ public class DeleteDocumentTask implements Runnable {
             try {
                 // The row is deleted only after the file call returns. If either step throws, only
                 // a log line is written.
-                d.a.a.a.b_2.b(file);
-                repository.database.getDocumentDao().delete(document);
+                org.apache.commons.io.FileUtils.deleteDirectory(file);
+                repository.database.getDocumentDao().deleteDocument(document);
             } catch (Exception e) {
                 Log.e("Data Repository", "Unable to delete document.");
             }

@@ -1,7 +1,7 @@
 package app.data;
 
-import b.q.o;
-import b.q.r;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.Observer;
 
 import app.document.db.Document;
 
@@ -19,20 +19,20 @@ public class DocumentRepository {
     public final AppDatabase database;
     public final AppExecutors executors;
 
-    public o<List<Document>> documents;
+    public MediatorLiveData<List<Document>> documents;
 
     public DocumentRepository(AppDatabase database, AppExecutors executors) {
         this.database = database;
         this.executors = executors;
 
-        documents = new o<>();
+        documents = new MediatorLiveData<>();
 
         // Each list the DAO source delivers is passed on as-is to documents, so observers get that
         // same list.
-        documents.m(database.getDocumentDao().getAll(), new r<List<Document>>() {
+        documents.addSource(database.getDocumentDao().getDocuments(), new Observer<List<Document>>() {
             @Override
-            public void a(List<Document> values) {
-                documents.j(values);
+            public void onChanged(List<Document> values) {
+                documents.setValue(values);
             }
         });
     }

@@ -17,6 +17,6 @@ public class InsertTagsTask implements Runnable {
 
     @Override
     public void run() {
-        repository.database.getIndexDao().insertAll(tags);
+        repository.database.getIndexDao().insertTags(tags);
     }
 }

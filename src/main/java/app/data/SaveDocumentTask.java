@@ -17,6 +17,6 @@ public class SaveDocumentTask implements Runnable {
 
     @Override
     public void run() {
-        repository.database.getDocumentDao().save(document);
+        repository.database.getDocumentDao().insertDocuments(document);
     }
 }

@@ -17,6 +17,6 @@ public class SaveDocumentsTask implements Runnable {
 
     @Override
     public void run() {
-        repository.database.getDocumentDao().saveAll(documents);
+        repository.database.getDocumentDao().insertDocuments(documents);
     }
 }

@@ -32,9 +32,9 @@ public class UpdateTagLinksTask implements Runnable {
                 // A selected tag gets the link for this document and tag. Otherwise that same pair
                 // is removed.
                 if (tag.selected) {
-                    repository.database.getPageDao().insert(join);
+                    repository.database.getPageDao().insertDocumentTag(join);
                 } else {
-                    repository.database.getPageDao().delete(join);
+                    repository.database.getPageDao().deleteDocumentTag(join);
                 }
             }
         }

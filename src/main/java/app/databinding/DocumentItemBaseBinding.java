@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
-import app.docs.data.adapters.BaseItemCallback;
+import app.docus.core.adapter.BaseItemCallback;
 import app.document.db.Document;
 
 /**

@@ -8,13 +8,12 @@ import androidx.cardview.widget.CardView;
 import androidx.databinding.ViewDataBinding;
 import androidx.navigation.NavController;
 
-import app.docs.data.adapters.BaseItemCallback;
+import app.docus.core.adapter.BaseItemCallback;
 import app.document.db.Document;
 import app.docs.data.generated.callback.ClickCallback;
 import app.docs.data.nav.OpenDocumentDirections;
 
-import b.m.d_2;
-import b.m.g.a_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.seldenex.docus.R;
 import com.seldenex.docus.fragments.HomeFragment;
@@ -45,11 +44,11 @@ public class DocumentItemBinding extends DocumentItemBaseBinding implements Clic
      */
     public long dirtyFlags = -1L;
 
-    public DocumentItemBinding(d_2 bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.h(bindingComponent, root, 5, sIds));
+    public DocumentItemBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, sIds));
     }
 
-    private DocumentItemBinding(d_2 bindingComponent, View root, Object[] bindings) {
+    private DocumentItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot order: 0 card, 1 title, 2 date, 3 page count, 4 dropdown menu (stored as
         // detailView).
         super(bindingComponent, root, 0, (TextView) bindings[2], (TextView) bindings[4], (TextView) bindings[1]);
@@ -65,7 +64,7 @@ public class DocumentItemBinding extends DocumentItemBaseBinding implements Clic
         this.titleView.setTag(null);
 
         // Stores this binding on the root view under the dataBinding key.
-        root.setTag(a_2.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
 
         this.clickListener = new ClickCallback(this, 1);
 
@@ -74,7 +73,7 @@ public class DocumentItemBinding extends DocumentItemBaseBinding implements Clic
             // listener. With no document yet, the texts are null and the page count is 0.
             dirtyFlags = 0x4L;
         }
-        j();
+        requestRebind();
     }
 
     /**
@@ -90,22 +89,22 @@ public class DocumentItemBinding extends DocumentItemBaseBinding implements Clic
         if (listenerNotNull) {
             HomeFragment.DocumentClickCallback callback = (HomeFragment.DocumentClickCallback) listener1;
             // Navigate only while the fragment is at least started.
-            boolean listenerStarted = (callback.homeFragment.Q.b_4.compareTo(b.q.g.b_2.STARTED) >= 0);
+            boolean listenerStarted = (callback.homeFragment.getLifecycle().getCurrentState().compareTo(androidx.lifecycle.Lifecycle.State.STARTED) >= 0);
 
             if (listenerStarted) {
-                NavController navController = a.a.a.a.h.X(callback.homeFragment.g(), R.id.fragment_container);
+                NavController navController = a.a.a.a.h.X(callback.homeFragment.getActivity(), R.id.fragment_container);
 
                 String folder = document1.folder;
                 // The directions carry the document's folder and a null second argument.
                 OpenDocumentDirections dir = new OpenDocumentDirections(folder, null);
 
-                navController.e(dir);
+                navController.navigate(dir);
             }
         }
     }
 
     @Override
-    public void c() {
+    public void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             // Flags are read and cleared under the lock, so changes made during this pass stay set
@@ -157,7 +156,7 @@ public class DocumentItemBinding extends DocumentItemBaseBinding implements Clic
      * Reports whether any dirty bit is still set.
      */
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0)
                 return true;
@@ -175,8 +174,8 @@ public class DocumentItemBinding extends DocumentItemBaseBinding implements Clic
         synchronized (this) {
             dirtyFlags |= 2L;
         }
-        b(1);
-        super.j();
+        notifyPropertyChanged(1);
+        super.requestRebind();
     }
 
     /**
@@ -188,7 +187,36 @@ public class DocumentItemBinding extends DocumentItemBaseBinding implements Clic
         synchronized (this) {
             dirtyFlags |= 1L;
         }
-        b(2);
-        super.j();
+        notifyPropertyChanged(2);
+        super.requestRebind();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 0x4L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case 1:
+                setListener((app.docus.core.adapter.BaseItemCallback) variable);
+                return true;
+            case 2:
+                setDocument((Document) variable);
+                return true;
+        }
+        return false;
+    }
+
+    /**
+     * No observable fields are bound, so no field change needs a rebind.
+     */
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -11,8 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.m.d_2;
-import b.m.g.a_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.seldenex.docus.R;
 import com.google.android.material.chip.ChipGroup;
@@ -41,36 +40,36 @@ public class FragmentHomeBinding extends FragmentHomeBaseBinding {
     public final ConstraintLayout rootLayout;
     public long dirtyFlags = -1L;
 
-    public FragmentHomeBinding(d_2 bindingComponent, View root) {
+    public FragmentHomeBinding(DataBindingComponent bindingComponent, View root) {
         // Seven slots: the root plus six ids.
-        this(bindingComponent, root, ViewDataBinding.h(bindingComponent, root, 7, sIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, null, sIds));
     }
 
-    private FragmentHomeBinding(d_2 bindingComponent, View root, Object[] bindings) {
+    private FragmentHomeBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot order: 1 logo, 2 camera button, 3 search, 4 list, 5 tag group, 6 progress bar.
         super(bindingComponent, root, 0, (ImageButton) bindings[2], (RecyclerView) bindings[4], (TextView) bindings[1], (LinearLayout) bindings[6], (SearchView) bindings[3], (ChipGroup) bindings[5]);
 
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
 
-        root.setTag(a_2.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
 
         synchronized (this) {
             // Bit 1 is the only flag, and c() clears it without touching any view.
             dirtyFlags = 0x1L;
         }
-        j();
+        requestRebind();
     }
 
     @Override
-    public void c() {
+    public void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -78,5 +77,26 @@ public class FragmentHomeBinding extends FragmentHomeBaseBinding {
                 return false;
             }
         }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    /**
+     * No observable fields are bound, so no field change needs a rebind.
+     */
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

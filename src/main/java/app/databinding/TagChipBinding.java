@@ -8,8 +8,7 @@ import androidx.databinding.ViewDataBinding;
 import app.document.db.Tag;
 import app.docs.data.generated.callback.CheckedChangeCallback;
 
-import b.m.d_2;
-import b.m.g.a_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.seldenex.docus.fragments.HomeFragment;
 import com.google.android.material.chip.Chip;
@@ -22,13 +21,13 @@ public class TagChipBinding extends TagChipBaseBinding implements CheckedChangeC
     public final CompoundButton.OnCheckedChangeListener checkedListener;
     public long dirtyFlags = -1L;
 
-    public TagChipBinding(d_2 bindingComponent, View root) {
+    public TagChipBinding(DataBindingComponent bindingComponent, View root) {
         // A single slot: the root chip itself, with no id table.
-        super(bindingComponent, root, 0, (Chip) ViewDataBinding.h(bindingComponent, root, 1, null)[0]);
+        super(bindingComponent, root, 0, (Chip) ViewDataBinding.mapBindings(bindingComponent, root, 1, null, null)[0]);
 
         this.chip.setTag(null);
 
-        root.setTag(a_2.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
 
         this.checkedListener = new CheckedChangeCallback(this, 1);
 
@@ -37,11 +36,11 @@ public class TagChipBinding extends TagChipBaseBinding implements CheckedChangeC
             // checked listener.
             dirtyFlags = 0x4L;
         }
-        j();
+        requestRebind();
     }
 
     @Override
-    public void c() {
+    public void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -74,7 +73,7 @@ public class TagChipBinding extends TagChipBaseBinding implements CheckedChangeC
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -90,8 +89,8 @@ public class TagChipBinding extends TagChipBaseBinding implements CheckedChangeC
         synchronized (this) {
             dirtyFlags |= 2L;
         }
-        b(1);
-        super.j();
+        notifyPropertyChanged(1);
+        super.requestRebind();
     }
 
     @Override
@@ -100,7 +99,54 @@ public class TagChipBinding extends TagChipBaseBinding implements CheckedChangeC
         synchronized (this) {
             dirtyFlags |= 1L;
         }
-        b(3);
-        super.j();
+        notifyPropertyChanged(3);
+        super.requestRebind();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 0x4L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case 1:
+                setFragment((HomeFragment) variable);
+                return true;
+            case 3:
+                setTag((Tag) variable);
+                return true;
+        }
+        return false;
+    }
+
+    /**
+     * No observable fields are bound, so no field change needs a rebind.
+     */
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    /**
+     * A checked chip adds its tag to the home screen's selected tags, an unchecked one removes it;
+     * the list is then searched again with the current text.
+     */
+    @Override
+    public final void handleCheckedChanged(int sourceId, CompoundButton buttonView, boolean isChecked) {
+        HomeFragment fragment = this.fragment;
+        Tag tag = this.tag;
+        if (fragment != null && tag != null) {
+            if (isChecked) {
+                fragment.documentsViewModel.selectedDocuments.add(tag);
+            } else {
+                fragment.documentsViewModel.selectedDocuments.remove(tag);
+            }
+            fragment.documentsViewModel.search(fragment.documentsViewModel.query);
+        }
     }
 }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
-import app.docs.data.adapters.TagAdapter;
+import app.docus.core.adapter.TagAdapter;
 import app.document.db.Tag;
 
 /**

@@ -8,12 +8,11 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
-import app.docs.data.adapters.TagAdapter;
+import app.docus.core.adapter.TagAdapter;
 import app.document.db.Tag;
 import app.docs.data.generated.callback.ClickCallback;
 
-import b.m.d_2;
-import b.m.g.a_2;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Dirty bits: 1 is the tag, 2 is the listener, and 4 is the first bind.
@@ -24,12 +23,12 @@ public class TagItemBinding extends TagItemBaseBinding implements ClickCallback.
     public long dirtyFlags = -1L;
     public final RelativeLayout rootLayout;
 
-    public TagItemBinding(d_2 bindingComponent, View root) {
+    public TagItemBinding(DataBindingComponent bindingComponent, View root) {
         // Three slots with no id table: 0 root, 1 checkbox, 2 title.
-        this(bindingComponent, root, ViewDataBinding.h(bindingComponent, root, 3, null));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, null));
     }
 
-    private TagItemBinding(d_2 bindingComponent, View root, Object[] bindings) {
+    private TagItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (CheckBox) bindings[1], (TextView) bindings[2]);
 
         this.checkBox.setTag(null);
@@ -39,14 +38,14 @@ public class TagItemBinding extends TagItemBaseBinding implements ClickCallback.
 
         this.titleView.setTag(null);
 
-        root.setTag(a_2.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
 
         this.clickListener = new ClickCallback(this, 1);
 
         synchronized (this) {
             dirtyFlags = 0x4L;
         }
-        j();
+        requestRebind();
     }
 
     /**
@@ -73,7 +72,7 @@ public class TagItemBinding extends TagItemBaseBinding implements ClickCallback.
     }
 
     @Override
-    public void c() {
+    public void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -112,7 +111,7 @@ public class TagItemBinding extends TagItemBaseBinding implements ClickCallback.
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -131,8 +130,8 @@ public class TagItemBinding extends TagItemBaseBinding implements ClickCallback.
         synchronized (this) {
             dirtyFlags |= 2L;
         }
-        b(1);
-        super.j();
+        notifyPropertyChanged(1);
+        super.requestRebind();
     }
 
     @Override
@@ -141,7 +140,36 @@ public class TagItemBinding extends TagItemBaseBinding implements ClickCallback.
         synchronized (this) {
             dirtyFlags |= 1L;
         }
-        b(3);
-        super.j();
+        notifyPropertyChanged(3);
+        super.requestRebind();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 0x4L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case 1:
+                setListener((TagAdapter) variable);
+                return true;
+            case 3:
+                setTag((Tag) variable);
+                return true;
+        }
+        return false;
+    }
+
+    /**
+     * No observable fields are bound, so no field change needs a rebind.
+     */
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -9,8 +9,7 @@ import android.widget.LinearLayout;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.m.d_2;
-import b.m.g.a_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.seldenex.docus.R;
 
@@ -34,36 +33,36 @@ public class TagsDialogBinding extends TagsDialogBaseBinding {
     public final LinearLayout rootLayout;
     public long dirtyFlags = -1L;
 
-    public TagsDialogBinding(d_2 bindingComponent, View root) {
+    public TagsDialogBinding(DataBindingComponent bindingComponent, View root) {
         // Four slots: the root plus three ids.
-        this(bindingComponent, root, ViewDataBinding.h(bindingComponent, root, 4, sIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, sIds));
     }
 
-    private TagsDialogBinding(d_2 bindingComponent, View root, Object[] bindings) {
+    private TagsDialogBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot order: 1 list, 2 text field, 3 button.
         super(bindingComponent, root, 0, (Button) bindings[3], (EditText) bindings[2], (RecyclerView) bindings[1]);
 
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
 
-        root.setTag(a_2.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
 
         synchronized (this) {
             // Bit 1 is the only flag, and c() clears it without touching any view.
             dirtyFlags = 0x1L;
         }
-        j();
+        requestRebind();
     }
 
     @Override
-    public void c() {
+    public void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -71,5 +70,26 @@ public class TagsDialogBinding extends TagsDialogBaseBinding {
                 return false;
             }
         }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    /**
+     * No observable fields are bound, so no field change needs a rebind.
+     */
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -6,11 +6,11 @@ import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
 
-import b.v.i;
-import b.v.j;
-import b.v.p;
-import b.v.r;
-import b.x.a.f;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -23,26 +23,26 @@ import java.util.concurrent.Callable;
  */
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class DocumentDaoImpl implements DocumentDao {
-    public final p __db;
+    public final RoomDatabase __db;
 
-    public final j<Document> __insertionAdapterOfDocument;
+    public final EntityInsertionAdapter<Document> __insertionAdapterOfDocument;
 
-    public final i<Document> __deletionAdapterOfDocument;
+    public final EntityDeletionOrUpdateAdapter<Document> __deletionAdapterOfDocument;
 
-    public final i<Document> __updateAdapterOfDocument;
+    public final EntityDeletionOrUpdateAdapter<Document> __updateAdapterOfDocument;
 
-    public DocumentDaoImpl(p __db) {
+    public DocumentDaoImpl(RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfDocument = new j<Document>(__db) {
+        this.__insertionAdapterOfDocument = new EntityInsertionAdapter<Document>(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // nullif(?, 0) turns an id of 0 into NULL, so AUTOINCREMENT assigns a new key. Any
                 // other id replaces the row that already holds it.
                 return "INSERT OR REPLACE INTO `Document` (`id`,`name`,`folder`,`page_count`,`creation_date`) VALUES (nullif(?, 0),?,?,?,?)";
             }
 
             @Override
-            public void e(f stmt,
+            public void bind(SupportSQLiteStatement stmt,
                     Document value) {
                 stmt.bindLong(1, value.id);
                 // name and folder are NOT NULL columns without defaults, so a null here makes the
@@ -69,28 +69,28 @@ public final class DocumentDaoImpl implements DocumentDao {
                 }
             }
         };
-        this.__deletionAdapterOfDocument = new i<Document>(__db) {
+        this.__deletionAdapterOfDocument = new EntityDeletionOrUpdateAdapter<Document>(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // Only id matters for deletion; the other fields of the object are ignored.
                 return "DELETE FROM `Document` WHERE `id` = ?";
             }
 
             @Override
-            public void e(f stmt, Document value) {
+            public void bind(SupportSQLiteStatement stmt, Document value) {
                 stmt.bindLong(1, value.id);
             }
         };
-        this.__updateAdapterOfDocument = new i<Document>(__db) {
+        this.__updateAdapterOfDocument = new EntityDeletionOrUpdateAdapter<Document>(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // id is bound twice, as the new value and as the key, so the key never changes. An
                 // id with no stored row updates nothing.
                 return "UPDATE OR ABORT `Document` SET `id` = ?,`name` = ?,`folder` = ?,`page_count` = ?,`creation_date` = ? WHERE `id` = ?";
             }
 
             @Override
-            public void e(f stmt, Document value) {
+            public void bind(SupportSQLiteStatement stmt, Document value) {
                 stmt.bindLong(1, value.id);
                 if (value.name == null) {
                     stmt.bindNull(2);
@@ -119,25 +119,25 @@ public final class DocumentDaoImpl implements DocumentDao {
     public void insertDocuments(Document... documents) {
         // __db.d() sits in finally so it runs even when the adapter throws, while __db.l() is
         // reached only when the write succeeds.
-        __db.b();
-        __db.c();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
-            __insertionAdapterOfDocument.f(documents);
-            __db.l();
+            __insertionAdapterOfDocument.insert(documents);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.d();
+            __db.endTransaction();
         }
     }
 
     @Override
     public void deleteDocument(Document document) {
-        __db.b();
-        __db.c();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
-            __deletionAdapterOfDocument.f(document);
-            __db.l();
+            __deletionAdapterOfDocument.handle(document);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.d();
+            __db.endTransaction();
         }
     }
 
@@ -147,14 +147,14 @@ public final class DocumentDaoImpl implements DocumentDao {
         // name act as wildcards. With several matches, LIMIT 1 returns an unspecified one. A null
         // name matches nothing, so the result is null.
         final String _sql = "SELECT * FROM document WHERE name LIKE ? LIMIT 1";
-        final r _statement = r.e(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (name == null) {
             _statement.bindNull(_argIndex);
         } else {
             _statement.bindString(_argIndex, name);
         }
-        __db.b();
+        __db.assertNotSuspendingTransaction();
         final Cursor _cursor = h.w1(__db, _statement, false, null);
         try {
             final int _cursorIndexOfId = h.k0(_cursor, "id");
@@ -197,7 +197,7 @@ public final class DocumentDaoImpl implements DocumentDao {
         } finally {
             // Both run even if reading the cursor throws.
             _cursor.close();
-            _statement.f();
+            _statement.release();
         }
     }
 
@@ -210,7 +210,7 @@ public final class DocumentDaoImpl implements DocumentDao {
         // count of 0 or less returns any document with at least one of the tags.
         _stringBuilder.append("SELECT d.id, d.name, d.folder, d.page_count, d.creation_date FROM document AS d INNER JOIN ( SELECT document_id FROM document_tag_join WHERE tag_id IN (");
         final int _inputSize = tagId.length;
-        b.v.x.b_2.a(_stringBuilder, _inputSize);
+        androidx.room.util.StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(") GROUP BY document_id HAVING COUNT(*) > ");
         _stringBuilder.append("?");
         _stringBuilder.append(" - 1) AS j ON j.document_id = id");
@@ -218,7 +218,7 @@ public final class DocumentDaoImpl implements DocumentDao {
         // Parameters 1 to tagId.length hold the ids and the last one holds count. With three ids,
         // count sits at 4.
         final int _argCount = 1 + _inputSize;
-        final r _statement = r.e(_sql, _argCount);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
         int _argIndex = 1;
         for (int _item : tagId) {
             _statement.bindLong(_argIndex, _item);
@@ -228,7 +228,7 @@ public final class DocumentDaoImpl implements DocumentDao {
         _statement.bindLong(_argIndex, count);
         // _statement is shared by every run of call(), so it reaches f() in finalize rather than
         // after each query.
-        return __db.e.b(new String[] { "document",
+        return __db.getInvalidationTracker().createLiveData(new String[] { "document",
                 "document_tag_join" }, false, new Callable<List<Document>>() {
             @Override
             public List<Document> call() throws Exception {
@@ -277,7 +277,7 @@ public final class DocumentDaoImpl implements DocumentDao {
 
             @Override
             public void finalize() {
-                _statement.f();
+                _statement.release();
             }
         });
     }
@@ -286,8 +286,8 @@ public final class DocumentDaoImpl implements DocumentDao {
     public LiveData<List<Document>> getDocuments() {
         // There is no ORDER BY, so row order is whatever SQLite returns.
         final String _sql = "SELECT `document`.`id` AS `id`, `document`.`name` AS `name`, `document`.`folder` AS `folder`, `document`.`page_count` AS `page_count`, `document`.`creation_date` AS `creation_date` FROM document";
-        final r _statement = r.e(_sql, 0);
-        return __db.e.b(new String[]{"document"}, false, new Callable<List<Document>>() {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        return __db.getInvalidationTracker().createLiveData(new String[]{"document"}, false, new Callable<List<Document>>() {
             @Override
             public List<Document> call() throws Exception {
                 final Cursor _cursor = h.w1(__db, _statement, false, null);
@@ -334,7 +334,7 @@ public final class DocumentDaoImpl implements DocumentDao {
 
             @Override
             public void finalize() {
-                _statement.f();
+                _statement.release();
             }
         });
     }
@@ -345,14 +345,14 @@ public final class DocumentDaoImpl implements DocumentDao {
         // or _ in the query acts as a wildcard. A null query makes the whole pattern NULL, so
         // nothing matches.
         final String _sql = "SELECT * FROM document WHERE name LIKE '%' || ? || '%'";
-        final r _statement = r.e(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (query == null) {
             _statement.bindNull(_argIndex);
         } else {
             _statement.bindString(_argIndex, query);
         }
-        return __db.e.b(new String[]{"document"}, false, new Callable<List<Document>>() {
+        return __db.getInvalidationTracker().createLiveData(new String[]{"document"}, false, new Callable<List<Document>>() {
             @Override
             public List<Document> call() throws Exception {
                 final Cursor _cursor = h.w1(__db, _statement, false, null);
@@ -399,7 +399,7 @@ public final class DocumentDaoImpl implements DocumentDao {
 
             @Override
             public void finalize() {
-                _statement.f();
+                _statement.release();
             }
         });
     }
@@ -410,7 +410,7 @@ public final class DocumentDaoImpl implements DocumentDao {
         StringBuilder _stringBuilder = new StringBuilder();
         _stringBuilder.append("SELECT d.id, d.name, d.folder, d.page_count, d.creation_date FROM document AS d INNER JOIN ( SELECT document_id FROM document_tag_join WHERE tag_id IN (");
         final int _inputSize = tagId.length;
-        b.v.x.b_2.a(_stringBuilder, _inputSize);
+        androidx.room.util.StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(") GROUP BY document_id HAVING COUNT(*) > ");
         _stringBuilder.append("?");
         _stringBuilder.append(" - 1) AS j ON j.document_id = id");
@@ -422,7 +422,7 @@ public final class DocumentDaoImpl implements DocumentDao {
         final String _sql = _stringBuilder.toString();
         // With tagId {4, 9}, the ids go at 1 and 2, count at 3 and the query at 4.
         final int _argCount = 1 + _inputSize + 1;
-        final r _statement = r.e(_sql, _argCount);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
         int _argIndex = 1;
         for (int _item : tagId) {
             _statement.bindLong(_argIndex, _item);
@@ -436,7 +436,7 @@ public final class DocumentDaoImpl implements DocumentDao {
         } else {
             _statement.bindString(_argIndex, query);
         }
-        return __db.e.b(new String[] { "document",
+        return __db.getInvalidationTracker().createLiveData(new String[] { "document",
                 "document_tag_join" }, false, new Callable<List<Document>>() {
             @Override
             public List<Document> call() throws Exception {
@@ -484,20 +484,20 @@ public final class DocumentDaoImpl implements DocumentDao {
 
             @Override
             public void finalize() {
-                _statement.f();
+                _statement.release();
             }
         });
     }
 
     @Override
     public void updateDocument(Document document) {
-        __db.b();
-        __db.c();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
-            __updateAdapterOfDocument.f(document);
-            __db.l();
+            __updateAdapterOfDocument.handle(document);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.d();
+            __db.endTransaction();
         }
     }
 }

@@ -6,11 +6,11 @@ import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
 
-import b.v.i;
-import b.v.j;
-import b.v.p;
-import b.v.r;
-import b.x.a.f;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,38 +22,38 @@ import java.util.concurrent.Callable;
  */
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class DocumentTagJoinDaoImpl implements DocumentTagJoinDao {
-    public final p __db;
+    public final RoomDatabase __db;
 
-    public final j<DocumentTagJoin> __insertionAdapterOfDocumentTagJoin;
+    public final EntityInsertionAdapter<DocumentTagJoin> __insertionAdapterOfDocumentTagJoin;
 
-    public final i<DocumentTagJoin> __deletionAdapterOfDocumentTagJoin;
+    public final EntityDeletionOrUpdateAdapter<DocumentTagJoin> __deletionAdapterOfDocumentTagJoin;
 
-    public DocumentTagJoinDaoImpl(p __db) {
+    public DocumentTagJoinDaoImpl(RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfDocumentTagJoin = new j<DocumentTagJoin>(__db) {
+        this.__insertionAdapterOfDocumentTagJoin = new EntityInsertionAdapter<DocumentTagJoin>(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // With foreign keys enforced, an id missing from Document or Tag makes this insert
                 // fail.
                 return "INSERT OR REPLACE INTO `document_tag_join` (`document_id`,`tag_id`) VALUES (?,?)";
             }
 
             @Override
-            public void e(f stmt,
+            public void bind(SupportSQLiteStatement stmt,
                     DocumentTagJoin value) {
                 stmt.bindLong(1, value.documentId);
                 stmt.bindLong(2, value.tagId);
             }
         };
-        this.__deletionAdapterOfDocumentTagJoin = new i<DocumentTagJoin>(__db) {
+        this.__deletionAdapterOfDocumentTagJoin = new EntityDeletionOrUpdateAdapter<DocumentTagJoin>(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // Removing a pair that is not stored changes no rows and raises no error.
                 return "DELETE FROM `document_tag_join` WHERE `document_id` = ? AND `tag_id` = ?";
             }
 
             @Override
-            public void e(f stmt,
+            public void bind(SupportSQLiteStatement stmt,
                     DocumentTagJoin value) {
                 stmt.bindLong(1, value.documentId);
                 stmt.bindLong(2, value.tagId);
@@ -63,39 +63,25 @@ public final class DocumentTagJoinDaoImpl implements DocumentTagJoinDao {
 
     @Override
     public void insertDocumentTag(DocumentTagJoin documentTagJoin) {
-        __db.b();
-        __db.c();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
-            j<DocumentTagJoin> adapter = __insertionAdapterOfDocumentTagJoin;
-            f stmt = adapter.a();
-            try {
-                // If binding or executing throws, adapter.d(stmt) runs and the error is rethrown.
-                // __db.l() is then skipped, while the outer finally still runs __db.d().
-                adapter.e(stmt, documentTagJoin);
-                stmt.executeInsert();
-            } catch (Throwable t) {
-                adapter.d(stmt);
-                throw t;
-            }
-            // release the shared statement once the insert succeeded
-            if (stmt == adapter.c) {
-                adapter.a.set(false);
-            }
-            __db.l();
+            __insertionAdapterOfDocumentTagJoin.insert(documentTagJoin);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.d();
+            __db.endTransaction();
         }
     }
 
     @Override
     public void deleteDocumentTag(DocumentTagJoin documentTagJoin) {
-        __db.b();
-        __db.c();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
-            __deletionAdapterOfDocumentTagJoin.f(documentTagJoin);
-            __db.l();
+            __deletionAdapterOfDocumentTagJoin.handle(documentTagJoin);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.d();
+            __db.endTransaction();
         }
     }
 
@@ -104,10 +90,10 @@ public final class DocumentTagJoinDaoImpl implements DocumentTagJoinDao {
         // There is no ORDER BY, so tags come back in no set order. A document without links gives
         // an empty list.
         final String _sql = "SELECT t.id, t.name FROM tag AS t INNER JOIN document_tag_join ON t.id=document_tag_join.tag_id WHERE document_tag_join.document_id=?";
-        final r _statement = r.e(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, documentId);
-        return __db.e.b(new String[]{"tag",
+        return __db.getInvalidationTracker().createLiveData(new String[]{"tag",
           "document_tag_join"}, false, new Callable<List<Tag>>() {
             @Override
             public List<Tag> call() throws Exception {
@@ -139,7 +125,7 @@ public final class DocumentTagJoinDaoImpl implements DocumentTagJoinDao {
             @Override
             public void finalize() {
                 // Every run of call() reuses _statement, so f() is called only in finalize.
-                _statement.f();
+                _statement.release();
             }
         });
     }

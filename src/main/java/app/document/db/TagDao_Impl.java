@@ -4,8 +4,8 @@ import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
 
-import b.v.p;
-import b.v.r;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,21 +16,21 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Database access for Tag rows: inserts a batch of tags and reads all tags back as LiveData.
  */
 public final class TagDao_Impl implements TagDao {
-    public final p __db;
-    public final b.v.j<Tag> __insertionAdapterOfTag;
+    public final RoomDatabase __db;
+    public final androidx.room.EntityInsertionAdapter<Tag> __insertionAdapterOfTag;
 
-    public TagDao_Impl(p database) {
+    public TagDao_Impl(RoomDatabase database) {
         this.__db = database;
-        this.__insertionAdapterOfTag = new b.v.j<Tag>(database) {
+        this.__insertionAdapterOfTag = new androidx.room.EntityInsertionAdapter<Tag>(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // nullif turns an id of 0 into NULL, so a new Tag lets the database pick its key.
                 // A nonzero id that already exists replaces that row.
                 return "INSERT OR REPLACE INTO `Tag` (`id`,`name`) VALUES (nullif(?, 0),?)";
             }
 
             @Override
-            public void e(b.x.a.f statement, Tag value) {
+            public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, Tag value) {
                 // Bind indexes are 1-based and follow the column order in the statement above.
                 statement.bindLong(1, value.id);
                 // A null name is stored as SQL NULL rather than bound as a string.
@@ -49,20 +49,20 @@ public final class TagDao_Impl implements TagDao {
     public void insertTags(Tag... tags) {
         // d() sits in finally, so it runs even when f(tags) throws. l() is reached only when every
         // tag was written.
-        this.__db.b();
-        this.__db.c();
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
         try {
-            this.__insertionAdapterOfTag.f(tags);
-            this.__db.l();
+            this.__insertionAdapterOfTag.insert(tags);
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.d();
+            this.__db.endTransaction();
         }
     }
 
     @Override
     public LiveData<List<Tag>> getAllTags() {
-        r _statement = r.e("SELECT `tag`.`id` AS `id`, `tag`.`name` AS `name` FROM tag", 0);
-        return this.__db.e.b(new String[]{"tag"}, false, new Callable<List<Tag>>() {
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT `tag`.`id` AS `id`, `tag`.`name` AS `name` FROM tag", 0);
+        return this.__db.getInvalidationTracker().createLiveData(new String[]{"tag"}, false, new Callable<List<Tag>>() {
             @Override
             public List<Tag> call() {
                 // The cursor is closed in finally, even when reading a row fails.
@@ -95,7 +95,7 @@ public final class TagDao_Impl implements TagDao {
             public void finalize() {
                 // The statement is passed to f() only when this callable is finalized, so it lives
                 // as long as the callable.
-                _statement.f();
+                _statement.release();
             }
         });
     }

@@ -9,7 +9,7 @@ import java.util.HashMap;
 /**
  * Action from camera to preview. imagePath is required; documentName is optional.
  */
-public class ActionCameraToPreview implements b.t.l {
+public class ActionCameraToPreview implements androidx.navigation.NavDirections {
     public final HashMap arguments;
 
     @SuppressWarnings("unchecked")
@@ -24,7 +24,7 @@ public class ActionCameraToPreview implements b.t.l {
 
     @SuppressWarnings("unchecked")
     @Override
-    public Bundle b() {
+    public Bundle getArguments() {
         Bundle __result = new Bundle();
         // The check stays because the public map can still be changed after construction.
         if (arguments.containsKey("imagePath")) {
@@ -42,7 +42,7 @@ public class ActionCameraToPreview implements b.t.l {
     }
 
     @Override
-    public int a() {
+    public int getActionId() {
         return R.id.action_camera_to_preview;
     }
 
@@ -89,13 +89,13 @@ public class ActionCameraToPreview implements b.t.l {
         // then 31 * 3968 + id = 123008 + id.
         result = 31 * result + (getImagePath() != null ? getImagePath().hashCode() : 0);
         result = 31 * result + (getDocumentName() != null ? getDocumentName().hashCode() : 0);
-        result = 31 * result + a();
+        result = 31 * result + getActionId();
         return result;
     }
 
     @Override
     public String toString() {
-        return "ActionCameraToPreview(actionId=" + a() + "){"
+        return "ActionCameraToPreview(actionId=" + getActionId() + "){"
                 + "imagePath=" + getImagePath()
                 + ", documentName=" + getDocumentName()
                 + "}";

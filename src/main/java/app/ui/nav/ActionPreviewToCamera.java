@@ -9,7 +9,7 @@ import java.util.HashMap;
 /**
  * Action from preview to camera with an optional documentName argument.
  */
-public class ActionPreviewToCamera implements b.t.l {
+public class ActionPreviewToCamera implements androidx.navigation.NavDirections {
     public final HashMap arguments = new HashMap();
 
     /**
@@ -23,7 +23,7 @@ public class ActionPreviewToCamera implements b.t.l {
 
     @SuppressWarnings("unchecked")
     @Override
-    public Bundle b() {
+    public Bundle getArguments() {
         Bundle __result = new Bundle();
         // documentName is always written, as null when absent, so the receiving side always finds
         // the key.
@@ -37,7 +37,7 @@ public class ActionPreviewToCamera implements b.t.l {
     }
 
     @Override
-    public int a() {
+    public int getActionId() {
         return R.id.action_preview_to_camera;
     }
 
@@ -71,13 +71,13 @@ public class ActionPreviewToCamera implements b.t.l {
         int result = 1;
         result = 31 * result + (getDocumentName() != null ? getDocumentName().hashCode() : 0);
         // Mixes in the action id. With no name the result is 31*31 + id = 961 + id.
-        result = 31 * result + a();
+        result = 31 * result + getActionId();
         return result;
     }
 
     @Override
     public String toString() {
-        return "ActionPreviewToCamera(actionId=" + a() + "){"
+        return "ActionPreviewToCamera(actionId=" + getActionId() + "){"
                 + "documentName=" + getDocumentName()
                 + "}";
     }

@@ -18,8 +18,8 @@ public class CameraBackClickListener implements View.OnClickListener {
 
         // Marks the camera inactive and calls the provider before navigating back, in that order.
         CameraFragment.setCameraActive(fragment, false);
-        fragment.cameraProvider.b();
+        fragment.cameraProvider.unbindAll();
 
-        a.a.a.a.h.X(fragment.j0(), R.id.fragment_container).e(a.a.a.a.h.a());
+        a.a.a.a.h.X(fragment.requireActivity(), R.id.fragment_container).navigate(a.a.a.a.h.a());
     }
 }

@@ -21,16 +21,16 @@ public class FlashToggleClickListener implements View.OnClickListener {
 
         // When this check fails, the toggle's state is neither saved nor sent to the camera; a
         // toast is shown instead.
-        if (fragment.camera.a().g()) {
+        if (fragment.camera.getCameraInfo().hasFlashUnit()) {
 
             fragment.flashOn = flashToggle.isChecked();
             // The choice is persisted under "flash_on" before it is applied to the camera, so it
             // survives the next start.
             fragment.sharedPreferences.putBoolean("flash_on", fragment.flashOn);
             fragment.sharedPreferences.apply();
-            fragment.camera.h().i(fragment.flashOn);
+            fragment.camera.getCameraControl().enableTorch(fragment.flashOn);
         } else {
-            Toast.makeText(fragment.g(), "Flash not available", Toast.LENGTH_LONG).show();
+            Toast.makeText(fragment.getActivity(), "Flash not available", Toast.LENGTH_LONG).show();
         }
     }
 }

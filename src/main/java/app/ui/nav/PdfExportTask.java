@@ -10,9 +10,13 @@ import androidx.fragment.app.Fragment;
 
 import app.data.AppExecutors;
 import app.docus.core.io.ImageFileFilter;
-import c.f.b.f0;
-import c.f.b.i0;
-import c.f.b.w0.b3;
+import com.itextpdf.text.BadElementException;
+import com.itextpdf.text.Document;
+import com.itextpdf.text.DocumentException;
+import com.itextpdf.text.Image;
+import com.itextpdf.text.PageSize;
+import com.itextpdf.text.Rectangle;
+import com.itextpdf.text.pdf.PdfWriter;
 
 import com.seldenex.docus.R;
 import com.seldenex.docus.fragments.HomeFragment;
@@ -47,35 +51,35 @@ public class PdfExportTask implements Runnable {
         File[] images = imageDir.listFiles(new ImageFileFilter());
 
         if (images != null && images.length != 0) {
-            c.f.b.j document = new c.f.b.j(f0.a, 0.0F, 0.0F, 0.0F, 0.0F);
+            Document document = new Document(PageSize.A4, 0.0F, 0.0F, 0.0F, 0.0F);
             try {
-                b3.E(document, new FileOutputStream(pdfFile)).N();
+                PdfWriter.getInstance(document, new FileOutputStream(pdfFile)).setFullCompression();
             } catch (IOException e) {
                 Log.e("Export PDF", e.toString());
                 // If the output cannot be opened, pdfFile is cleared, which skips page writing,
                 // close and sharing.
                 pdfFile = null;
-            } catch (c.f.b.k e) {
+            } catch (DocumentException e) {
                 Log.e("Export PDF", e.toString());
                 pdfFile = null;
             }
 
             if (pdfFile != null) {
-                document.f();
+                document.open();
                 // Failures are caught per image, so a bad image only drops its own page.
                 for (File image : images) {
                     try {
-                        c.f.b.q pageImage = c.f.b.q.G(image.getAbsolutePath());
-                        pageImage.O(f0.a);
-                        pageImage.y = 5;
-                        document.b(new i0(0.0F, 0.0F, pageImage.B, pageImage.C));
-                        document.k();
-                        document.d(pageImage);
-                    } catch (c.f.b.d_2 e) {
+                        Image pageImage = Image.getInstance(image.getAbsolutePath());
+                        pageImage.scaleToFit(PageSize.A4);
+                        pageImage.setAlignment(5);
+                        document.setPageSize(new Rectangle(0.0F, 0.0F, pageImage.getScaledWidth(), pageImage.getScaledHeight()));
+                        document.newPage();
+                        document.add(pageImage);
+                    } catch (BadElementException e) {
                         Log.e("Export PDF", e.toString());
                     } catch (IOException e) {
                         Log.e("Export PDF", e.toString());
-                    } catch (c.f.b.k e) {
+                    } catch (DocumentException e) {
                         Log.e("Export PDF", e.toString());
                     }
                 }
@@ -87,7 +91,7 @@ public class PdfExportTask implements Runnable {
         }
 
         if (pdfFile != null) {
-            Uri pdfURI = FileProvider.a(fragment.l(), "com.example.docus.provider").b(pdfFile);
+            Uri pdfURI = FileProvider.getUriForFile(fragment.getContext(), "com.example.docus.provider", pdfFile);
 
             Intent shareIntent = new Intent()
                     .setAction(Intent.ACTION_SEND)
@@ -105,20 +109,13 @@ public class PdfExportTask implements Runnable {
 
             // Start the chooser through the hosting activity
             Fragment hostFragment = fragment;
-            Intent chooser = Intent.createChooser(shareIntent, hostFragment.w(R.string.share_file));
-            b.o.d.o host = hostFragment.t_2;
+            Intent chooser = Intent.createChooser(shareIntent, hostFragment.getString(R.string.share_file));
+            Object host = hostFragment.getHost();
             // Throws if the fragment was detached while the export ran.
             if (host == null) {
                 throw new IllegalStateException("Fragment " + hostFragment + " not attached to Activity");
             }
-            b.o.d.e activity = ((b.o.d.e.a_2) host).this$0;
-            // n is set only around the start call and reset in finally, even when starting throws.
-            activity.n = true;
-            try {
-                b.j.d.a_2.n(activity, chooser, -1, null);
-            } finally {
-                activity.n = false;
-            }
+            hostFragment.startActivity(chooser);
         }
     }
 }

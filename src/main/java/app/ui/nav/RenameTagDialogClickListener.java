@@ -33,7 +33,7 @@ public class RenameTagDialogClickListener implements DialogInterface.OnClickList
         String name = textInput.getText().toString().trim();
         // The copy keeps folder and both timestamps unchanged. The id is copied so it carries the
         // same identity as the original.
-        Document renamed = new Document(name, document.folder, document.createdAt, document.modifiedAt);
+        Document renamed = new Document(name, document.folder, document.creationDate, document.pageCount);
         renamed.id = document.id;
         DocumentRepository repository = viewModel.repository;
         // The save runs on the disk IO executor, and the dialog closes without waiting for it.

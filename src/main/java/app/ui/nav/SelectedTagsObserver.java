@@ -10,7 +10,7 @@ import com.seldenex.docus.fragments.HomeFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-public class SelectedTagsObserver implements b.q.r<List<Tag>> {
+public class SelectedTagsObserver implements androidx.lifecycle.Observer<List<Tag>> {
 
     public final HomeFragment fragment;
     public final LiveData<List<Tag>> liveData;
@@ -21,7 +21,7 @@ public class SelectedTagsObserver implements b.q.r<List<Tag>> {
     }
 
     @Override
-    public void a(List<Tag> tags) {
+    public void onChanged(List<Tag> tags) {
 
         if (tags != null) {
 
@@ -39,14 +39,14 @@ public class SelectedTagsObserver implements b.q.r<List<Tag>> {
                         updates.selected = true;
                         adapter.tags.get(i).selected = true;
                         adapter.tags.set(i, updates);
-                        adapter.a.d(i, 1, updates);
+                        adapter.notifyItemRangeChanged(i, 1, updates);
                     }
                 }
             }
 
             // Unregisters after the first non-null list, so selection is applied once per
             // registration. Null values leave the observer registered.
-            liveData.k(this);
+            liveData.removeObserver(this);
         }
     }
 

@@ -8,7 +8,7 @@ import com.seldenex.docus.fragments.HomeFragment;
 
 import java.util.List;
 
-public class TagListObserver implements b.q.r<List<Document>> {
+public class TagListObserver implements androidx.lifecycle.Observer<List<Document>> {
 
     public final HomeFragment fragment;
 
@@ -17,7 +17,7 @@ public class TagListObserver implements b.q.r<List<Document>> {
     }
 
     @Override
-    public void a(List<Document> tags) {
+    public void onChanged(List<Document> tags) {
 
         // Null updates are ignored.
         if (tags != null) {
@@ -27,16 +27,16 @@ public class TagListObserver implements b.q.r<List<Document>> {
             // old list, and are swapped in only after the diff is computed.
             if (adapter.items == null) {
                 adapter.items = tags;
-                adapter.a.e(0, tags.size());
+                adapter.notifyItemRangeInserted(0, tags.size());
             } else {
                 DocumentDiffCallback diffCallback = new DocumentDiffCallback(adapter, tags);
-                b.u.d.n.c_2 diffResult = b.u.d.n.a(diffCallback);
+                androidx.recyclerview.widget.DiffUtil.DiffResult diffResult = androidx.recyclerview.widget.DiffUtil.calculateDiff(diffCallback);
                 adapter.items = tags;
-                diffResult.a(adapter);
+                diffResult.dispatchUpdatesTo(adapter);
             }
 
             // Refreshes the binding after every non-null update.
-            fragment.binding.d();
+            fragment.binding.executePendingBindings();
         }
     }
 }

@@ -35,13 +35,13 @@ public class TagMenuItemClickListener implements PopupMenu.OnMenuItemClickListen
             case R.id.dc_menu_delete:
                 // The folder name is resolved against the app's external files dir. Folder and
                 // record go together to the delete task on the disk IO executor.
-                File tagFolder = new File(fragment.k0().getExternalFilesDir(null), tag.folder);
+                File tagFolder = new File(fragment.requireContext().getExternalFilesDir(null), tag.folder);
                 DocumentsViewModel viewModel = fragment.documentsViewModel;
                 DocumentRepository repository = viewModel.repository;
                 repository.executors.diskIO.execute(new DeleteDocumentTask(repository, tagFolder, tag));
                 break;
             case R.id.dc_menu_export:
-                HomeFragment.exportDocument(fragment, tag);
+                HomeFragment.exportPdf(fragment, tag);
                 break;
             case R.id.dc_menu_tags:
                 HomeFragment.showTagsDialog(fragment, tag);

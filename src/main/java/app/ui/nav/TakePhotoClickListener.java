@@ -5,7 +5,8 @@ import android.os.Build;
 import android.util.Log;
 import android.view.View;
 
-import b.d.b.r2;
+import androidx.camera.core.ImageCapture;
+import androidx.core.content.ContextCompat;
 
 import com.seldenex.docus.R;
 import com.seldenex.docus.fragments.CameraFragment;
@@ -25,16 +26,16 @@ public class TakePhotoClickListener implements View.OnClickListener {
 
         // Every capture goes to the same tmp.jpg in the app's external files dir, so each shot
         // overwrites the last.
-        File tmpFile = new File(fragment.g().getExternalFilesDir(null), "tmp.jpg");
+        File tmpFile = new File(fragment.getActivity().getExternalFilesDir(null), "tmp.jpg");
 
-        Log.i(fragment.w(R.string.app_name), "Saving to: " + tmpFile
+        Log.i(fragment.getString(R.string.app_name), "Saving to: " + tmpFile
                 .getAbsolutePath());
 
         // Create output options object which contains file + metadata
-        r2.n outputOptions = new r2.n(tmpFile, null, null, null, null, null);
+        ImageCapture.OutputFileOptions outputOptions = new ImageCapture.OutputFileOptions.Builder(tmpFile).build();
 
-        fragment.imageCapture.Z(
-                outputOptions, b.j.e.a_2.g(fragment.g()), fragment.imageSavedCallback);
+        fragment.imageCapture.takePicture(
+                outputOptions, ContextCompat.getMainExecutor(fragment.getActivity()), fragment.imageSavedCallback);
 
         // View.setForeground exists only from API 23, so older devices skip the capture flash.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {

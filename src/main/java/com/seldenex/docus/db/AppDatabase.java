@@ -6,9 +6,10 @@ import app.document.db.DocumentDao;
 import app.document.db.DocumentTagJoinDao;
 import app.document.db.TagDao;
 
-import b.v.p;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
-public abstract class AppDatabase extends p
+public abstract class AppDatabase extends RoomDatabase
 {
 	public static AppDatabase instance;
 
@@ -31,7 +32,7 @@ public abstract class AppDatabase extends p
 				{
 					// The singleton keeps the application context, not the caller's.
 					context = context.getApplicationContext();
-					instance = new p.a_2<>(context, AppDatabase.class, "document-db").a();
+					instance = Room.databaseBuilder(context, AppDatabase.class, "document-db").build();
 				}
 			}
 		}

@@ -1,11 +1,22 @@
 package com.seldenex.docus.db;
 
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomOpenHelper;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+
 import app.document.db.DocumentDao;
 import app.document.db.DocumentDaoImpl;
 import app.document.db.DocumentTagJoinDao;
 import app.document.db.DocumentTagJoinDaoImpl;
+import app.document.db.SchemaDelegate;
 import app.document.db.TagDao;
 import app.document.db.TagDao_Impl;
+
+import java.util.HashMap;
+import java.util.Set;
 
 public final class AppDatabase_Impl extends AppDatabase
 {
@@ -69,6 +80,80 @@ public final class AppDatabase_Impl extends AppDatabase
 					indexDao = new TagDao_Impl(this);
 				}
 				return indexDao;
+			}
+		}
+	}
+
+	@Override
+	protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration)
+	{
+		final SupportSQLiteOpenHelper.Callback openCallback = new RoomOpenHelper(configuration,
+				new SchemaDelegate(this, 1), "c263d1381e1309cba62480852791f271");
+		final SupportSQLiteOpenHelper.Configuration sqliteConfig = SupportSQLiteOpenHelper.Configuration
+				.builder(configuration.context).name(configuration.name).callback(openCallback).build();
+		return configuration.sqliteOpenHelperFactory.create(sqliteConfig);
+	}
+
+	@Override
+	protected InvalidationTracker createInvalidationTracker()
+	{
+		return new InvalidationTracker(this, new HashMap<String, String>(0),
+				new HashMap<String, Set<String>>(0), "Document", "Tag", "document_tag_join");
+	}
+
+	@Override
+	public void clearAllTables()
+	{
+		super.assertNotMainThread();
+		final SupportSQLiteDatabase db = super.getOpenHelper().getWritableDatabase();
+		try
+		{
+			super.beginTransaction();
+			// Foreign keys are off while clearing so the tables can go in any order.
+			db.execSQL("PRAGMA foreign_keys = FALSE");
+			db.execSQL("DELETE FROM `document_tag_join`");
+			db.execSQL("DELETE FROM `Document`");
+			db.execSQL("DELETE FROM `Tag`");
+			super.setTransactionSuccessful();
+		} finally
+		{
+			super.endTransaction();
+			db.execSQL("PRAGMA foreign_keys = TRUE");
+			db.query("PRAGMA wal_checkpoint(FULL)").close();
+			if (!db.inTransaction())
+			{
+				db.execSQL("VACUUM");
+			}
+		}
+	}
+
+	/**
+	 * Called by SchemaDelegate when the database opens: keeps it and starts the invalidation
+	 * tracker, which refreshes the LiveData queries after each write.
+	 */
+	public void onDatabaseOpened(SupportSQLiteDatabase db)
+	{
+		mDatabase = db;
+		internalInitInvalidationTracker(db);
+		if (mCallbacks != null)
+		{
+			for (RoomDatabase.Callback callback : mCallbacks)
+			{
+				callback.onOpen(db);
+			}
+		}
+	}
+
+	/**
+	 * Called by SchemaDelegate once the tables of a new database exist.
+	 */
+	public void onDatabaseCreated(SupportSQLiteDatabase db)
+	{
+		if (mCallbacks != null)
+		{
+			for (RoomDatabase.Callback callback : mCallbacks)
+			{
+				callback.onCreate(db);
 			}
 		}
 	}

@@ -1,9 +1,11 @@
 package com.seldenex.docus.fragments;
 
+import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
@@ -12,13 +14,13 @@ import a.a.a.a.h;
 
 import app.ui.nav.DocumentFragmentArgs;
 
-import b.b0.a.b_2;
-import b.o.d.r;
-import b.o.d.y;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 
 import com.seldenex.docus.R;
 
-import d.a.a.a.c_2;
+import org.apache.commons.io.FilenameUtils;
 
 import java.io.File;
 import java.util.Arrays;
@@ -31,12 +33,12 @@ public class DocumentFragment extends Fragment
 	public String folderName;
 
 	@Override
-	public void J(Bundle savedInstanceState)
+	public void onCreate(Bundle savedInstanceState)
 	{
-		super.J(savedInstanceState);
-		t0(true);
+		super.onCreate(savedInstanceState);
+		setHasOptionsMenu(true);
 		// Read the required "documentFolder" navigation argument
-		Bundle arguments = this.g_2;
+		Bundle arguments = getArguments();
 		HashMap<String, Object> argumentMap = new HashMap<>();
 		arguments.setClassLoader(DocumentFragmentArgs.class.getClassLoader());
 		// A missing key and a null value both fail fast with IllegalArgumentException.
@@ -51,7 +53,7 @@ public class DocumentFragment extends Fragment
 		}
 		argumentMap.put("documentFolder", documentFolder);
 		folderName = (String) argumentMap.get("documentFolder");
-		File fileDir = g().getExternalFilesDir(null);
+		File fileDir = getActivity().getExternalFilesDir(null);
 		// The folder name is resolved under getExternalFilesDir(null).
 		File list = new File(fileDir, folderName);
 		// Create filter to only allow images compatible with the app
@@ -61,7 +63,7 @@ public class DocumentFragment extends Fragment
 			{
 				// Only the file name is upper-cased, so every entry in extensions must itself be
 				// upper case to match.
-				if (extension.equals(c_2.a(name).toUpperCase()))
+				if (extension.equals(FilenameUtils.getExtension(name).toUpperCase()))
 				{
 					return true;
 				}
@@ -72,9 +74,9 @@ public class DocumentFragment extends Fragment
 		// go back.
 		if (files == null || files.length == 0)
 		{
-			Toast.makeText(g().getBaseContext(), R.string.doc_empty_or_missing, Toast.LENGTH_SHORT).show();
+			Toast.makeText(getActivity().getBaseContext(), R.string.doc_empty_or_missing, Toast.LENGTH_SHORT).show();
 			// Navigate back
-			h.X(g(), R.id.fragment_container).f();
+			h.X(getActivity(), R.id.fragment_container).popBackStack();
 			// This return skips the sort and leaves files null or empty for d0.
 			return;
 		}
@@ -105,36 +107,72 @@ public class DocumentFragment extends Fragment
 	}
 
 	@Override
-	public View M(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
 		return inflater.inflate(R.layout.fragment_document, container, false);
 	}
 
 	@Override
-	public void d0(View view, Bundle savedInstanceState)
+	public void onViewCreated(View view, Bundle savedInstanceState)
 	{
-		b_2 viewPager = view.findViewById(R.id.page_view);
+		ViewPager viewPager = view.findViewById(R.id.page_view);
 		viewPager.setOffscreenPageLimit(2);
-		viewPager.setAdapter(new DocumentPagerAdapter(j(), files));
+		viewPager.setAdapter(new DocumentPagerAdapter(getChildFragmentManager(), files));
 		View returnButton = view.findViewById(R.id.document_go_back_button);
 		returnButton.setOnClickListener(new View.OnClickListener()
 		{
 			@Override
 			public void onClick(View v)
 			{
-				h.X(g(), R.id.fragment_container).f(); // Go back
+				h.X(getActivity(), R.id.fragment_container).popBackStack(); // Go back
 			}
 		});
 	}
 
-	public class DocumentPagerAdapter extends y
+	public class DocumentPagerAdapter extends FragmentStatePagerAdapter
 	{
 		public File[] files;
 
-		public DocumentPagerAdapter(r fm, File[] files)
+		public DocumentPagerAdapter(FragmentManager fm, File[] files)
 		{
 			super(fm);
 			this.files = files;
+		}
+
+		@Override
+		public int getCount()
+		{
+			return files == null ? 0 : files.length;
+		}
+
+		@Override
+		public Fragment getItem(int position)
+		{
+			return PageFragment.newInstance(files[position].getAbsolutePath());
+		}
+	}
+
+	/**
+	 * One page of the document: the image file given in its arguments.
+	 */
+	public static class PageFragment extends Fragment
+	{
+		public static PageFragment newInstance(String path)
+		{
+			PageFragment fragment = new PageFragment();
+			Bundle arguments = new Bundle();
+			arguments.putString("path", path);
+			fragment.setArguments(arguments);
+			return fragment;
+		}
+
+		@Override
+		public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+		{
+			ImageView image = new ImageView(inflater.getContext());
+			image.setScaleType(ImageView.ScaleType.FIT_CENTER);
+			image.setImageBitmap(BitmapFactory.decodeFile(requireArguments().getString("path")));
+			return image;
 		}
 	}
 }

@@ -25,9 +25,9 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.data.AppExecutors;
-import app.scanner.core.adapter.BaseItemCallback;
-import app.scanner.core.adapter.DocumentAdapter;
-import app.scanner.core.adapter.TagAdapter;
+import app.docus.core.adapter.BaseItemCallback;
+import app.docus.core.adapter.DocumentAdapter;
+import app.docus.core.adapter.TagAdapter;
 import app.databinding.FragmentHomeBaseBinding;
 import app.databinding.TagsDialogBaseBinding;
 import app.document.db.Document;
@@ -35,18 +35,18 @@ import app.document.db.Tag;
 import app.ui.nav.ActionHomeToCamera;
 import app.ui.nav.AddTagClickListener;
 import app.ui.nav.CancelDialogClickListener;
-import app.scanner.core.nav.CancelTagsClickListener;
+import app.ui.nav.CancelDeleteDialogClickListener;
 import app.ui.nav.DialogDismissListener;
-import app.scanner.core.nav.DocumentMenuItemClickListener;
+import app.ui.nav.TagMenuItemClickListener;
 import app.ui.nav.PdfExportTask;
-import app.scanner.core.nav.RenameSaveClickListener;
+import app.ui.nav.RenameTagDialogClickListener;
 import app.ui.nav.RenameTextWatcher;
-import app.scanner.core.nav.SaveTagsClickListener;
+import app.ui.nav.DeleteTagDialogClickListener;
 import app.ui.nav.SelectedTagsObserver;
 import app.ui.nav.TagChipsObserver;
 import app.ui.nav.TagListObserver;
-import app.scanner.core.viewmodel.DocumentsViewModel;
-import app.scanner.core.viewmodel.TagsViewModel;
+import app.docus.core.viewmodel.DocumentsViewModel;
+import app.docus.core.viewmodel.TagsViewModel;
 
 import com.seldenex.docus.R;
 import com.google.android.material.textfield.TextInputEditText;
@@ -80,8 +80,8 @@ public class HomeFragment extends Fragment {
 
 
     @Override
-    public void D(@Nullable Bundle savedInstanceState) {
-        super.D(savedInstanceState);
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         documentsViewModel = new ViewModelProvider(this).get(DocumentsViewModel.class);
         tagsViewModel = new ViewModelProvider(this).get(TagsViewModel.class);
@@ -113,11 +113,11 @@ public class HomeFragment extends Fragment {
     }
 
     @Override
-    public void J(@Nullable Bundle savedInstance) {
-        super.J(savedInstance);
+    public void onCreate(@Nullable Bundle savedInstance) {
+        super.onCreate(savedInstance);
 
         // A request goes out only if at least one of the two permissions is missing.
-        if(!hasPermissions(k0())) {
+        if(!hasPermissions(requireContext())) {
             requestPermissions(PERMISSIONS, permissionRequestCode);
         }
     }
@@ -140,8 +140,8 @@ public class HomeFragment extends Fragment {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // Checks the current state again instead of reading grantResults, so one denial out of two
         // still shows the toast.
-        if (requestCode == permissionRequestCode && !hasPermissions(k0())) {
-            Toast.makeText(k0(), w(R.string.permission_notgranted), Toast.LENGTH_SHORT).show();
+        if (requestCode == permissionRequestCode && !hasPermissions(requireContext())) {
+            Toast.makeText(requireContext(), getString(R.string.permission_notgranted), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -161,14 +161,14 @@ public class HomeFragment extends Fragment {
             documentsViewModel.selectedDocuments.clear();
         }
 
-        return binding.d;
+        return binding.getRoot();
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         binding.buttonCamera.setOnClickListener(v ->
-                h.X(j0(), R.id.fragment_container)
-                    .e(new ActionHomeToCamera(null))
+                h.X(requireActivity(), R.id.fragment_container)
+                    .navigate(new ActionHomeToCamera(null))
         );
     }
 
@@ -183,15 +183,15 @@ public class HomeFragment extends Fragment {
     public final void setProgressVisible(boolean visible) {
         if (visible) {
             binding.progressBar.setVisibility(View.VISIBLE);
-            g().getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+            getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         } else {
             binding.progressBar.setVisibility(View.GONE);
-            g().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+            getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         }
     }
 
 
-    public final BaseItemCallback documentListener = new BaseItemCallback() {
+    public final BaseItemCallback documentListener = new DocumentClickCallback() {
 
         @Override
         public void onMenuPressed(@NonNull DocumentAdapter.DocumentViewHolder holder, @NonNull View view) {
@@ -201,42 +201,42 @@ public class HomeFragment extends Fragment {
     };
 
     public static void showTagsDialog(HomeFragment fragment, Document document) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(fragment.g());
-        builder.setTitle(fragment.w(R.string.set_tags) + " - " + document.name);
+        AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity());
+        builder.setTitle(fragment.getString(R.string.set_tags) + " - " + document.name);
         TagsDialogBaseBinding dialogBinding = DataBindingUtil.inflate(
-                fragment.j0().getLayoutInflater(), R.layout.tags_dialog, null, false);
+                fragment.requireActivity().getLayoutInflater(), R.layout.tags_dialog, null, false);
         // The observer is bound to the fragment's lifecycle, not the dialog's, and is handed the
         // same LiveData it observes.
         LiveData<List<Tag>> documentTags =
-                fragment.tagsViewModel.repository.database.tagDao().getDocumentTags(document.id);
+                fragment.tagsViewModel.repository.database.getPageDao().getTagsForDocument(document.id);
         documentTags.observe(fragment, new SelectedTagsObserver(fragment, documentTags));
         // One tag adapter is shared by every tags dialog the fragment opens.
-        dialogBinding.tagsList.setAdapter(fragment.tagAdapter);
+        dialogBinding.tagsRecyclerView.setAdapter(fragment.tagAdapter);
         dialogBinding.addTagButton.setOnClickListener(new AddTagClickListener(fragment, dialogBinding));
-        builder.setView(dialogBinding.d);
-        builder.setPositiveButton(R.string.ok, new SaveTagsClickListener(fragment, document));
-        builder.setNegativeButton(R.string.cancel, new CancelTagsClickListener(fragment));
+        builder.setView(dialogBinding.getRoot());
+        builder.setPositiveButton(R.string.ok, new DeleteTagDialogClickListener(fragment, document));
+        builder.setNegativeButton(R.string.cancel, new CancelDeleteDialogClickListener(fragment));
         builder.setOnDismissListener(new DialogDismissListener(fragment));
         builder.create().show();
     }
 
     public static void showRenameDialog(HomeFragment fragment, Document document) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(fragment.g());
-        TextInputEditText textInput = new TextInputEditText(fragment.k0(), null);
-        TextInputLayout til = new TextInputLayout(fragment.l(), null);
+        AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity());
+        TextInputEditText textInput = new TextInputEditText(fragment.requireContext(), null);
+        TextInputLayout til = new TextInputLayout(fragment.getContext(), null);
         til.setPadding(
-                fragment.t().getDimensionPixelOffset(R.dimen.dp_19),
+                fragment.getResources().getDimensionPixelOffset(R.dimen.dp_19),
                 0,
-                fragment.t().getDimensionPixelOffset(R.dimen.dp_19),
+                fragment.getResources().getDimensionPixelOffset(R.dimen.dp_19),
                 0);
         textInput.setInputType(InputType.TYPE_CLASS_TEXT);
         textInput.setHint(R.string.doc_rename_hint);
         textInput.setText(document.name);
         til.addView(textInput);
         // The document name is appended directly after the rename_doc string, with no separator.
-        builder.setTitle(fragment.w(R.string.rename_doc) + document.name);
+        builder.setTitle(fragment.getString(R.string.rename_doc) + document.name);
         builder.setView(til);
-        builder.setPositiveButton(R.string.save, new RenameSaveClickListener(fragment, document, textInput));
+        builder.setPositiveButton(R.string.save, new RenameTagDialogClickListener(fragment, document, textInput));
         builder.setNegativeButton(R.string.cancel, new CancelDialogClickListener(fragment));
         AlertDialog dialog = builder.create();
         // The watcher gets the dialog so it can change the save button after the dialog is shown.
@@ -249,16 +249,16 @@ public class HomeFragment extends Fragment {
     }
 
     public static void showDocumentMenu(HomeFragment fragment, DocumentAdapter.DocumentViewHolder holder, View view) {
-        PopupMenu menu = new PopupMenu(fragment.l(), view);
+        PopupMenu menu = new PopupMenu(fragment.getContext(), view);
         menu.inflate(R.menu.document_card_menu);
         // The document is read from the holder's binding when the menu is pressed.
         Document document = holder.binding.document;
-        menu.setOnMenuItemClickListener(new DocumentMenuItemClickListener(fragment, document));
+        menu.setOnMenuItemClickListener(new TagMenuItemClickListener(fragment, document));
         menu.show();
     }
 
     public static void exportPdf(HomeFragment fragment, Document document) {
-        File folder = new File(fragment.g().getExternalFilesDir(null), document.folder);
+        File folder = new File(fragment.getActivity().getExternalFilesDir(null), document.folder);
         // The PDF is named after the folder's text before the first "-", e.g. folder "Invoice-17"
         // gives Invoice-17/Invoice.pdf. Without a "-", the whole folder name is used.
         File pdfFile = new File(folder, document.folder.split("-")[0] + ".pdf");
@@ -268,5 +268,13 @@ public class HomeFragment extends Fragment {
         AppExecutors.getInstance().diskIO.execute(new PdfExportTask(fragment, folder, pdfFile));
     }
 
+
+
+    /**
+     * The document list's listener; the card binding reads the fragment from it.
+     */
+    public abstract class DocumentClickCallback implements BaseItemCallback {
+        public final HomeFragment homeFragment = HomeFragment.this;
+    }
 
 }

@@ -31,13 +31,13 @@ import com.seldenex.docus.ScannerApp;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import d.b.a.c_2;
-import d.b.a.d_2;
-import d.b.a.g;
 
 import org.opencv.android.Utils;
 import org.opencv.core.CvType;
 import org.opencv.core.Mat;
+import org.opencv.core.MatOfPoint2f;
+import org.opencv.core.Point;
+import org.opencv.core.Size;
 import org.opencv.imgcodecs.Imgcodecs;
 import org.opencv.imgproc.Imgproc;
 
@@ -61,17 +61,17 @@ public class ScanPreviewFragment extends Fragment {
     public Activity activity;
 
     @Override
-    public void J(@Nullable Bundle savedInstance) {
-        super.J(savedInstance);
+    public void onCreate(@Nullable Bundle savedInstance) {
+        super.onCreate(savedInstance);
 
-        scanPath = ScanPreviewArgs.fromBundle(g_2).getScanPath();
-        documentName = ScanPreviewArgs.fromBundle(g_2).getDocumentName();
+        scanPath = ScanPreviewArgs.fromBundle(getArguments()).getScanPath();
+        documentName = ScanPreviewArgs.fromBundle(getArguments()).getDocumentName();
         // A null name marks a new document. The name dialog then asks the user for one.
         isNewDocument = documentName == null;
 
         new ScanProcessTask().execute(scanPath);
 
-        activity = j0();
+        activity = requireActivity();
         appComponent = ((ScannerApp) activity.getApplication()).getRepository();
 
     }
@@ -96,68 +96,68 @@ public class ScanPreviewFragment extends Fragment {
         public Void doInBackground(String... path) {
 
             // Only the first path is used.
-            Mat bmp = new Mat(Imgcodecs.imread_1(path[0]));
-            g size = new g(Mat.n_size(bmp.a));
+            Mat bmp = Imgcodecs.imread(path[0]);
+            Size size = bmp.size();
             // cvtColor later reallocates this Mat to the image's final size, so its starting size
             // has no effect on the output.
-            Mat result = new Mat(Mat.n_zeros(size.a, size.b, bmp.e()));
+            Mat result = Mat.zeros(size, bmp.type());
 
             Mat grayMat = new Mat();
-            Imgproc.cvtColor_1(bmp.a, grayMat.a, Imgproc.COLOR_BGR2GRAY);
+            Imgproc.cvtColor(bmp, grayMat, Imgproc.COLOR_BGR2GRAY);
             Mat corners = ContourUtils.findCorners(grayMat);
 
             // Corner pairs 0-1 and 2-3 are taken as the vertical edges, and 0-3 and 1-2 as the
             // horizontal ones. Together with destCorners, this maps corner 0 to the top-left, 1 to
             // the bottom-left, 2 to the bottom-right and 3 to the top-right.
-            double edge1 = ContourUtils.distance(corners.c(0, 0), corners.c(1, 0));
-            double edge2 = ContourUtils.distance(corners.c(2, 0), corners.c(3, 0));
+            double edge1 = ContourUtils.distance(corners.get(0, 0), corners.get(1, 0));
+            double edge2 = ContourUtils.distance(corners.get(2, 0), corners.get(3, 0));
             // Taking the longer of each pair of opposite edges keeps the warp from shrinking the
             // page.
             double height = Math.max(edge1, edge2);
 
 
-            double edgeA = ContourUtils.distance(corners.c(0, 0), corners.c(3, 0));
-            double edgeB = ContourUtils.distance(corners.c(1, 0), corners.c(2, 0));
+            double edgeA = ContourUtils.distance(corners.get(0, 0), corners.get(3, 0));
+            double edgeB = ContourUtils.distance(corners.get(1, 0), corners.get(2, 0));
             double width = Math.max(edgeA, edgeB);
 
-            Mat destCorners = new c_2(new d_2(0, 0), new d_2(0, height), new d_2(width, height), new d_2(width, 0));
+            Mat destCorners = new MatOfPoint2f(new Point(0, 0), new Point(0, height), new Point(width, height), new Point(width, 0));
 
             // getPerspectiveTransform needs CV_32F points.
-            Mat.n_convertTo(corners.a, corners.a, CvType.CV_32F);
-            Mat.n_convertTo(destCorners.a, destCorners.a, CvType.CV_32F);
+            corners.convertTo(corners, CvType.CV_32F);
+            destCorners.convertTo(destCorners, CvType.CV_32F);
 
-            Mat transform = new Mat(Imgproc.getPerspectiveTransform_1(corners.a, destCorners.a));
+            Mat transform = Imgproc.getPerspectiveTransform(corners, destCorners);
 
-            Imgproc.warpPerspective_3(bmp.a, bmp.a, transform.a, (int)width, (int)height);
+            Imgproc.warpPerspective(bmp, bmp, transform, new Size((int)width, (int)height));
 
             // scale down so that the longer side is at most 1754 px
-            if (bmp.d() > bmp.a()) {
-                if (bmp.d() > 1754) {
-                    double multiple = bmp.d() / 1754.0;
-                    Imgproc.resize_3(bmp.a, bmp.a, bmp.a() / multiple, 1754);
+            if (bmp.rows() > bmp.cols()) {
+                if (bmp.rows() > 1754) {
+                    double multiple = bmp.rows() / 1754.0;
+                    Imgproc.resize(bmp, bmp, new Size(bmp.cols() / multiple, 1754));
                 }
             } else {
-                if (bmp.a() > 1754) {
-                    double multiple = bmp.a() / 1754.0;
-                    Imgproc.resize_3(bmp.a, bmp.a, 1754, bmp.d() / multiple);
+                if (bmp.cols() > 1754) {
+                    double multiple = bmp.cols() / 1754.0;
+                    Imgproc.resize(bmp, bmp, new Size(1754, bmp.rows() / multiple));
                 }
             }
 
 
             // OpenCV stores channels as BGR, and the Android bitmap expects RGB.
-            Imgproc.cvtColor_1(bmp.a, result.a, Imgproc.COLOR_BGR2RGB);
-            Bitmap processedFrame = Bitmap.createBitmap(result.a(), result.d(), Bitmap.Config.ARGB_8888);
+            Imgproc.cvtColor(bmp, result, Imgproc.COLOR_BGR2RGB);
+            Bitmap processedFrame = Bitmap.createBitmap(result.cols(), result.rows(), Bitmap.Config.ARGB_8888);
             if (processedFrame == null) {
                 throw new IllegalArgumentException("bmp == null");
             }
-            Utils.nMatToBitmap2(result.a, processedFrame, false);
+            Utils.matToBitmap(result, processedFrame);
 
             // The preview is sent before the file is written, so it can appear while the save is
             // still running.
             publishProgress(processedFrame);
 
             // The corrected BGR image overwrites the original capture at the same path.
-            Imgcodecs.imwrite_1(path[0], bmp.a);
+            Imgcodecs.imwrite(path[0], bmp);
             scanCompleted = true;
             return null;
         }
@@ -182,14 +182,14 @@ public class ScanPreviewFragment extends Fragment {
      */
     public final void showNameDialog(boolean wrong_name) {
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(activity);
-        TextInputEditText textInput = new TextInputEditText(k0(), null);
+        TextInputEditText textInput = new TextInputEditText(requireContext(), null);
 
         if (documentName == null) {
-            TextInputLayout til = new TextInputLayout(l(), null);
+            TextInputLayout til = new TextInputLayout(getContext(), null);
             til.setPadding(
-                    t().getDimensionPixelOffset(R.dimen.dp_19),
+                    getResources().getDimensionPixelOffset(R.dimen.dp_19),
                     0,
-                    t().getDimensionPixelOffset(R.dimen.dp_19),
+                    getResources().getDimensionPixelOffset(R.dimen.dp_19),
                     0);
             textInput.setInputType(InputType.TYPE_CLASS_TEXT);
             textInput.setHint(R.string.doc_name_hint);
@@ -203,7 +203,7 @@ public class ScanPreviewFragment extends Fragment {
                 alertDialogBuilder.setMessage(R.string.wrong_name_error);
             }
         } else {
-                    alertDialogBuilder.setTitle(w(R.string.document) + documentName);
+                    alertDialogBuilder.setTitle(getString(R.string.document) + documentName);
                     alertDialogBuilder.setMessage(R.string.adding_page);
         }
         // Finish and Add page both read the trimmed name only when none is set yet. They differ
@@ -269,7 +269,7 @@ public class ScanPreviewFragment extends Fragment {
     public static void navigateWithDocumentName(ScanPreviewFragment fragment, String name) {
         ActionPreviewToCamera action = new ActionPreviewToCamera(null);
         action.arguments.put("documentName", name);
-        h.X(fragment.activity, R.id.fragment_container).e(action);
+        h.X(fragment.activity, R.id.fragment_container).navigate(action);
     }
 
 

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for CameraX (the camera is a device this host lacks): only the members the camera
+ * screen calls. See README.md, "Stand-ins".
+ */
+package androidx.camera.core;
+
+public interface Camera {
+    CameraControl getCameraControl();
+
+    CameraInfo getCameraInfo();
+}
