@@ -6,7 +6,14 @@ import android.util.Log;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.itextpdf.text.pdf.PdfName;
+import b.d.b.t3.d2;
+import b.d.b.t3.e2;
+import b.d.b.t3.q;
+import b.d.b.z1;
+import b.g.a.b_2;
+
+import c.f.b.w0.f;
+import c.f.b.w0.r1;
 
 import java.io.File;
 import java.io.PrintStream;
@@ -27,25 +34,42 @@ public class TextBuilderKt {
      * Only the r1 built from secondEl is returned. The r1 built from firstEl is constructed and
      * not kept.
      */
-    public static PdfName pairOf(String firstEl, String secondEl) {
-        new PdfName(firstEl, true);
-        return new PdfName(secondEl, true);
+    public static r1 pairOf(String firstEl, String secondEl) {
+        new r1(firstEl, true);
+        return new r1(secondEl, true);
     }
 
     /**
      * Returns the r1 for thirdEl. The other two are constructed and not kept.
      */
-    public static PdfName tripleOf(String firstEl, String secondEl, String thirdEl) {
-        new PdfName(firstEl, true);
-        new PdfName(secondEl, true);
-        return new PdfName(thirdEl, true);
+    public static r1 tripleOf(String firstEl, String secondEl, String thirdEl) {
+        new r1(firstEl, true);
+        new r1(secondEl, true);
+        return new r1(thirdEl, true);
     }
 
-    public static PdfName quadrupleOf(String firstEl, String secondEl, String thirdEl, String fourthEl) {
-        new PdfName(firstEl, true);
-        new PdfName(secondEl, true);
-        new PdfName(thirdEl, true);
-        return new PdfName(fourthEl, true);
+    public static r1 quadrupleOf(String firstEl, String secondEl, String thirdEl, String fourthEl) {
+        new r1(firstEl, true);
+        new r1(secondEl, true);
+        new r1(thirdEl, true);
+        return new r1(fourthEl, true);
+    }
+
+    /**
+     * Adds item to the list, then returns a new q built from bVar and a rather than item.
+     */
+    public static q addTrackedItem(List _this, q item, e2.b_2 bVar, e2.a_2 a) {
+        _this.add(item);
+        return new q(bVar, a);
+    }
+
+    /**
+     * Adds key and value to two separate lists, then returns a fresh d2 rather than value.
+     */
+    public static d2 addTrackedPair(List _this, q key, ArrayList arrayList, d2 value) {
+        _this.add(key);
+        arrayList.add(value);
+        return new d2();
     }
 
     public static String concatPair(String str1, String str2) {
@@ -89,6 +113,14 @@ public class TextBuilderKt {
         return new StringBuilder().append(strA).append(intB).append(strC);
     }
 
+    public static void addCharToken(char ch, LinkedList _this) {
+        _this.addLast(new f.p(ch));
+    }
+
+    public static void completeWith(String message, b_2 target) {
+        target.c(new z1.a_2(message));
+    }
+
     /**
      * The value stays in the caller's builder after printing.
      */
@@ -100,6 +132,11 @@ public class TextBuilderKt {
     public static void logFragment(StringBuilder _this, Fragment fragment, String tag) {
         _this.append(fragment);
         Log.d(tag, _this.toString());
+    }
+
+    public static String appendRecyclerLabel(RecyclerView _this, StringBuilder sb) {
+        sb.append(_this.A());
+        return sb.toString();
     }
 
     /**

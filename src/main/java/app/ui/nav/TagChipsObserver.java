@@ -51,7 +51,12 @@ public class TagChipsObserver implements androidx.lifecycle.Observer<List<Tag>> 
 
                 // Carry the existing tag objects over to their new positions
                 for (int i = 0; i < adapter.tags.size(); i++) {
-                    // Old positions must be below the old list size; -1 means no match.
+                    // Old positions must be below the old list size held in tags.
+                    if (i < 0 || i >= adapter.tags.size()) {
+                        throw new IndexOutOfBoundsException("Index out of bounds - passed position = " + i
+                                + ", old list size = " + adapter.tags.size());
+                    }
+                    // The new position, or -1 when the tag has no match in the new list.
                     int pos = diffResult.convertOldPositionToNew(i);
                     if (pos != -1) {
                         // The old object is put at its new position, so fields set on it, such as
