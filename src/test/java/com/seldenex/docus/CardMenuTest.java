@@ -1,0 +1,209 @@
+package com.seldenex.docus;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.PopupMenu;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.document.db.Document;
+import app.document.db.DocumentTagJoin;
+import app.document.db.Tag;
+
+import com.itextpdf.text.pdf.PdfReader;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+public class CardMenuTest extends AppTestSupport {
+
+    private RecyclerView list() {
+        return activity.findViewById(R.id.documents_list);
+    }
+
+    /** Opens the card menu of the document with that name and picks the item. */
+    private AlertDialog pick(String name, int itemId) {
+        waitFor("card " + name, () -> cardOf(name) != null);
+        cardOf(name).findViewById(R.id.dropdown_menu).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(itemId));
+        idle();
+        return (AlertDialog) ShadowAlertDialog.getLatestDialog();
+    }
+
+    private View cardOf(String name) {
+        for (int i = 0; i < list().getChildCount(); i++) {
+            if (texts(list().getChildAt(i)).contains(name)) {
+                return list().getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    private List<Integer> tagIdsOf(Document document) {
+        return onDisk(() -> {
+            List<Integer> ids = new ArrayList<>();
+            try (android.database.Cursor c = database().query(
+                    "SELECT tag_id FROM document_tag_join WHERE document_id = ? ORDER BY tag_id", new Object[]{document.id})) {
+                while (c.moveToNext()) {
+                    ids.add(c.getInt(0));
+                }
+            }
+            return ids;
+        });
+    }
+
+    @Test
+    public void renameEnablesSaveOnlyAfterAnEditAndStoresTheTrimmedName() throws Exception {
+        storeDocument("Old name", "1.jpg");
+        launch();
+        AlertDialog dialog = pick("Old name", R.id.dc_rename);
+        EditText input = findEditText(dialog.getWindow().getDecorView());
+        assertEquals("Old name", input.getText().toString());
+        assertFalse(dialog.getButton(AlertDialog.BUTTON_POSITIVE).isEnabled());
+        input.setText("");
+        assertFalse(dialog.getButton(AlertDialog.BUTTON_POSITIVE).isEnabled());
+        input.setText("  New name ");
+        assertTrue(dialog.getButton(AlertDialog.BUTTON_POSITIVE).isEnabled());
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor("renamed card", () -> cardOf("New name") != null && list().getChildCount() == 1);
+    }
+
+    private static EditText findEditText(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                EditText found = findEditText(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void deleteRemovesFolderRowAndTagLinks() throws Exception {
+        Document document = storeDocument("Old", "1.jpg");
+        onDisk(() -> {
+            database().getIndexDao().insertTags(new Tag("work"));
+            return null;
+        });
+        onDisk(() -> {
+            database().getPageDao().insertDocumentTag(new DocumentTagJoin(document.id, 1));
+            return null;
+        });
+        launch();
+        pick("Old", R.id.dc_menu_delete);
+        File folder = new File(filesDir(), document.folder);
+        waitFor("card gone", () -> list().getChildCount() == 0);
+        assertFalse(folder.exists());
+        assertNull(onDisk(() -> database().getDocumentDao().findDocumentByName("Old")));
+        assertTrue(tagIdsOf(document).isEmpty());
+    }
+
+    @Test
+    public void exportWritesOnePdfPagePerJpgAndOffersItForSharing() throws Exception {
+        Document document = storeDocument("Invoice", "1.jpg", "2.JPG");
+        File folder = new File(filesDir(), document.folder);
+        try (FileOutputStream notes = new FileOutputStream(new File(folder, "notes.txt"))) {
+            notes.write("not a page".getBytes());
+        }
+        launch();
+        pick("Invoice", R.id.dc_menu_export);
+        File pdf = new File(folder, "Invoice.pdf");
+        waitFor("share chooser", () -> shadowOf(activity).peekNextStartedActivity() != null);
+        PdfReader reader = new PdfReader(pdf.getAbsolutePath());
+        assertEquals(2, reader.getNumberOfPages());
+        // Each page takes the image's shape, scaled to fit A4.
+        assertEquals(842f, reader.getPageSize(1).getHeight(), 1f);
+        assertEquals(842f * 40 / 60, reader.getPageSize(1).getWidth(), 1f);
+        reader.close();
+
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        Uri uri = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("com.example.docus.provider", uri.getAuthority());
+        assertEquals(View.GONE, activity.findViewById(R.id.progress_bar).getVisibility());
+    }
+
+    private RecyclerView tagRows(AlertDialog dialog) {
+        RecyclerView rows = dialog.findViewById(R.id.tags_recycler_view);
+        waitFor("tag rows laid out", () -> rows.getChildCount() == rows.getAdapter().getItemCount());
+        return rows;
+    }
+
+    private CheckBox rowBox(RecyclerView rows, String tag) {
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (texts(rows.getChildAt(i)).contains(tag)) {
+                return (CheckBox) ((android.view.ViewGroup) rows.getChildAt(i)).getChildAt(0);
+            }
+        }
+        throw new AssertionError("no row " + tag);
+    }
+
+    @Test
+    public void tagsDialogShowsOwnTagsAddsTagsAndSavesOnlyOnOk() throws Exception {
+        Document tagged = storeDocument("Tagged", "1.jpg");
+        storeDocument("Other", "1.jpg");
+        onDisk(() -> {
+            database().getIndexDao().insertTags(new Tag("work"), new Tag("home"));
+            return null;
+        });
+        onDisk(() -> {
+            database().getPageDao().insertDocumentTag(new DocumentTagJoin(tagged.id, 1));
+            return null;
+        });
+        launch();
+        AlertDialog dialog = pick("Tagged", R.id.dc_menu_tags);
+        RecyclerView rows = tagRows(dialog);
+        waitFor("own tag checked", () -> rowBox(rows, "work").isChecked());
+        assertFalse(rowBox(rows, "home").isChecked());
+
+        EditText newTag = dialog.findViewById(R.id.add_tag_text);
+        dialog.findViewById(R.id.add_tag_button).performClick();
+        newTag.setText("urgent");
+        dialog.findViewById(R.id.add_tag_button).performClick();
+        assertEquals("", newTag.getText().toString());
+        waitFor("three rows", () -> rows.getChildCount() == 3);
+
+        rowBox(rows, "home").performClick();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("links saved", () -> tagIdsOf(tagged).equals(List.of(1, 2)));
+
+        dialog = pick("Tagged", R.id.dc_menu_tags);
+        RecyclerView again = tagRows(dialog);
+        waitFor("both checked", () -> rowBox(again, "home").isChecked() && rowBox(again, "work").isChecked());
+        rowBox(again, "work").performClick();
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
+        assertEquals(List.of(1, 2), tagIdsOf(tagged));
+
+        dialog = pick("Other", R.id.dc_menu_tags);
+        RecyclerView other = tagRows(dialog);
+        for (String tag : new String[]{"work", "home", "urgent"}) {
+            assertFalse(tag, rowBox(other, tag).isChecked());
+        }
+    }
+}
