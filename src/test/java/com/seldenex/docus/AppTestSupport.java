@@ -109,7 +109,7 @@ public abstract class AppTestSupport {
         folder.mkdirs();
         for (String page : pages) {
             try (FileOutputStream out = new FileOutputStream(new File(folder, page))) {
-                out.write(TestImages.jpeg(40, 60));
+                out.write(PageImages.jpeg(40, 60));
             }
         }
         Document document = new Document(name, folder.getName(), new Date(), pages.length);

@@ -40,7 +40,7 @@ public class CameraTest extends AppTestSupport {
     @Test
     public void shutterSavesTmpJpgAndOpensThePreviewFlashIsKeptAndBackGoesHome() throws Exception {
         File frame = new File(filesDir(), "frame.jpg");
-        FileUtils.writeByteArrayToFile(frame, TestImages.jpeg(30, 40));
+        FileUtils.writeByteArrayToFile(frame, PageImages.jpeg(30, 40));
         System.setProperty(ImageCapture.FRAME_PROPERTY, frame.getAbsolutePath());
         CameraFragment camera = openCamera();
 

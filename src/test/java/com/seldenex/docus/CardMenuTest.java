@@ -131,7 +131,15 @@ public class CardMenuTest extends AppTestSupport {
         launch();
         pick("Invoice", R.id.dc_menu_export);
         File pdf = new File(folder, "Invoice.pdf");
-        waitFor("share chooser", () -> shadowOf(activity).peekNextStartedActivity() != null);
+        // The permission request comes first among the started intents; the chooser follows.
+        Intent[] chooser = new Intent[1];
+        waitFor("share chooser", () -> {
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next != null && Intent.ACTION_CHOOSER.equals(next.getAction())) {
+                chooser[0] = next;
+            }
+            return chooser[0] != null;
+        });
         PdfReader reader = new PdfReader(pdf.getAbsolutePath());
         assertEquals(2, reader.getNumberOfPages());
         // Each page takes the image's shape, scaled to fit A4.
@@ -139,13 +147,11 @@ public class CardMenuTest extends AppTestSupport {
         assertEquals(842f * 40 / 60, reader.getPageSize(1).getWidth(), 1f);
         reader.close();
 
-        Intent chooser = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent share = chooser[0].getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         Uri uri = share.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("com.example.docus.provider", uri.getAuthority());
-        assertEquals(View.GONE, activity.findViewById(R.id.progress_bar).getVisibility());
+        waitFor("overlay cleared", () -> activity.findViewById(R.id.progress_bar).getVisibility() == View.GONE);
     }
 
     private RecyclerView tagRows(AlertDialog dialog) {

@@ -8,7 +8,7 @@ import java.io.ByteArrayOutputStream;
 /**
  * Small JPEG pages for the tests.
  */
-public final class TestImages {
+public final class PageImages {
     public static byte[] jpeg(int width, int height) {
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.WHITE);
