@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -122,6 +123,22 @@ public abstract class AppTestSupport {
     protected Fragment currentScreen() {
         Fragment host = activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         return host.getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    /** The first EditText under the view. */
+    protected static EditText editTextIn(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                EditText found = editTextIn(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** The texts of all TextViews under the view, in drawing order. */

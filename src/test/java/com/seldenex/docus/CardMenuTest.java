@@ -75,7 +75,7 @@ public class CardMenuTest extends AppTestSupport {
         storeDocument("Old name", "1.jpg");
         launch();
         AlertDialog dialog = pick("Old name", R.id.dc_rename);
-        EditText input = findEditText(dialog.getWindow().getDecorView());
+        EditText input = editTextIn(dialog.getWindow().getDecorView());
         assertEquals("Old name", input.getText().toString());
         assertFalse(dialog.getButton(AlertDialog.BUTTON_POSITIVE).isEnabled());
         input.setText("");
@@ -84,21 +84,6 @@ public class CardMenuTest extends AppTestSupport {
         assertTrue(dialog.getButton(AlertDialog.BUTTON_POSITIVE).isEnabled());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor("renamed card", () -> cardOf("New name") != null && list().getChildCount() == 1);
-    }
-
-    private static EditText findEditText(View view) {
-        if (view instanceof EditText) {
-            return (EditText) view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                EditText found = findEditText(((android.view.ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test
@@ -193,6 +178,13 @@ public class CardMenuTest extends AppTestSupport {
         dialog.findViewById(R.id.add_tag_button).performClick();
         assertEquals("", newTag.getText().toString());
         waitFor("three rows", () -> rows.getChildCount() == 3);
+        // The click with an empty field added nothing.
+        assertEquals(3, (int) onDisk(() -> {
+            try (android.database.Cursor c = database().query("SELECT COUNT(*) FROM tag", null)) {
+                c.moveToFirst();
+                return c.getInt(0);
+            }
+        }));
 
         rowBox(rows, "home").performClick();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.camera.core.ImageCapture;
@@ -66,22 +64,7 @@ public class ScanTest extends AppTestSupport {
     }
 
     private static EditText nameField(AlertDialog dialog) {
-        return findEditText(dialog.getWindow().getDecorView());
-    }
-
-    private static EditText findEditText(View view) {
-        if (view instanceof EditText) {
-            return (EditText) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                EditText found = findEditText(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return editTextIn(dialog.getWindow().getDecorView());
     }
 
     private static Mat waitForScan(ScanPreviewFragment preview) {
