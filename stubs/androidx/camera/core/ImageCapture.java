@@ -4,8 +4,6 @@
  */
 package androidx.camera.core;
 
-import android.net.Uri;
-
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
@@ -18,7 +16,6 @@ import java.util.concurrent.Executor;
  */
 public final class ImageCapture extends UseCase {
     public static final String FRAME_PROPERTY = "docus.camera.frame";
-    public static final int ERROR_UNKNOWN = 0;
     public static final int ERROR_FILE_IO = 1;
     public static final int ERROR_CAPTURE_FAILED = 2;
     public static final int ERROR_CAMERA_CLOSED = 3;
@@ -36,7 +33,7 @@ public final class ImageCapture extends UseCase {
         } else {
             try {
                 Files.copy(new File(frame).toPath(), target.toPath(), StandardCopyOption.REPLACE_EXISTING);
-                executor.execute(() -> imageSavedCallback.onImageSaved(new OutputFileResults(Uri.fromFile(target))));
+                executor.execute(() -> imageSavedCallback.onImageSaved(new OutputFileResults()));
             } catch (IOException e) {
                 executor.execute(() -> imageSavedCallback.onError(
                         new ImageCaptureException(ERROR_FILE_IO, "Cannot write " + target, e)));
@@ -71,15 +68,6 @@ public final class ImageCapture extends UseCase {
     }
 
     public static class OutputFileResults {
-        private final Uri savedUri;
-
-        OutputFileResults(Uri savedUri) {
-            this.savedUri = savedUri;
-        }
-
-        public Uri getSavedUri() {
-            return savedUri;
-        }
     }
 
     public static final class Builder {
