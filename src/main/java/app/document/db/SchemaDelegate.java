@@ -106,9 +106,12 @@ public class SchemaDelegate extends RoomOpenHelper.Delegate {
         _db.execSQL("DROP TABLE IF EXISTS `document_tag_join`");
     }
 
+    /**
+     * The database builder registers no callbacks, so a new database needs nothing beyond its
+     * tables.
+     */
     @Override
     public void onCreate(SupportSQLiteDatabase _db) {
-        database.onDatabaseCreated(_db);
     }
 
     /**

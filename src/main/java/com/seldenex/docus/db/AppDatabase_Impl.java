@@ -2,7 +2,6 @@ package com.seldenex.docus.db;
 
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
-import androidx.room.RoomDatabase;
 import androidx.room.RoomOpenHelper;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
@@ -101,16 +100,17 @@ public final class AppDatabase_Impl extends AppDatabase
 				new HashMap<String, Set<String>>(0), "Document", "Tag", "document_tag_join");
 	}
 
+	/**
+	 * Empties every table; the links go first, as they point at the other two.
+	 */
 	@Override
 	public void clearAllTables()
 	{
 		super.assertNotMainThread();
 		final SupportSQLiteDatabase db = super.getOpenHelper().getWritableDatabase();
+		super.beginTransaction();
 		try
 		{
-			super.beginTransaction();
-			// Foreign keys are off while clearing so the tables can go in any order.
-			db.execSQL("PRAGMA foreign_keys = FALSE");
 			db.execSQL("DELETE FROM `document_tag_join`");
 			db.execSQL("DELETE FROM `Document`");
 			db.execSQL("DELETE FROM `Tag`");
@@ -118,12 +118,6 @@ public final class AppDatabase_Impl extends AppDatabase
 		} finally
 		{
 			super.endTransaction();
-			db.execSQL("PRAGMA foreign_keys = TRUE");
-			db.query("PRAGMA wal_checkpoint(FULL)").close();
-			if (!db.inTransaction())
-			{
-				db.execSQL("VACUUM");
-			}
 		}
 	}
 
@@ -135,26 +129,5 @@ public final class AppDatabase_Impl extends AppDatabase
 	{
 		mDatabase = db;
 		internalInitInvalidationTracker(db);
-		if (mCallbacks != null)
-		{
-			for (RoomDatabase.Callback callback : mCallbacks)
-			{
-				callback.onOpen(db);
-			}
-		}
-	}
-
-	/**
-	 * Called by SchemaDelegate once the tables of a new database exist.
-	 */
-	public void onDatabaseCreated(SupportSQLiteDatabase db)
-	{
-		if (mCallbacks != null)
-		{
-			for (RoomDatabase.Callback callback : mCallbacks)
-			{
-				callback.onCreate(db);
-			}
-		}
 	}
 }
