@@ -17,6 +17,6 @@ public class SaveDocumentTask implements Runnable {
 
     @Override
     public void run() {
-        repository.database.getDocumentDao().insertDocuments(document);
+        repository.database.getDocumentDao().updateDocument(document);
     }
 }

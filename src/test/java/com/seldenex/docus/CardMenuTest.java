@@ -71,8 +71,16 @@ public class CardMenuTest extends AppTestSupport {
     }
 
     @Test
-    public void renameEnablesSaveOnlyAfterAnEditAndStoresTheTrimmedName() throws Exception {
-        storeDocument("Old name", "1.jpg");
+    public void renameEnablesSaveOnlyAfterAnEditAndStoresTheTrimmedNameKeepingIdAndTags() throws Exception {
+        Document document = storeDocument("Old name", "1.jpg");
+        onDisk(() -> {
+            database().getIndexDao().insertTags(new Tag("work"));
+            return null;
+        });
+        onDisk(() -> {
+            database().getPageDao().insertDocumentTag(new DocumentTagJoin(document.id, 1));
+            return null;
+        });
         launch();
         AlertDialog dialog = pick("Old name", R.id.dc_rename);
         EditText input = editTextIn(dialog.getWindow().getDecorView());
@@ -84,6 +92,8 @@ public class CardMenuTest extends AppTestSupport {
         assertTrue(dialog.getButton(AlertDialog.BUTTON_POSITIVE).isEnabled());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor("renamed card", () -> cardOf("New name") != null && list().getChildCount() == 1);
+        assertEquals(document.id, onDisk(() -> database().getDocumentDao().findDocumentByName("New name")).id);
+        assertEquals(List.of(1), tagIdsOf(document));
     }
 
     @Test

@@ -15,12 +15,14 @@ import com.seldenex.docus.fragments.HomeFragment;
 
 import org.apache.commons.io.FileUtils;
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DocumentTest extends AppTestSupport {
 
     private void openCard() {
