@@ -70,9 +70,8 @@ public class CardMenuTest extends AppTestSupport {
         });
     }
 
-    @Test
-    public void renameEnablesSaveOnlyAfterAnEditAndStoresTheTrimmedNameKeepingIdAndTags() throws Exception {
-        Document document = storeDocument("Old name", "1.jpg");
+    /** Stores the tag "work" (id 1) and links the document to it. */
+    private void tagAsWork(Document document) {
         onDisk(() -> {
             database().getIndexDao().insertTags(new Tag("work"));
             return null;
@@ -81,6 +80,12 @@ public class CardMenuTest extends AppTestSupport {
             database().getPageDao().insertDocumentTag(new DocumentTagJoin(document.id, 1));
             return null;
         });
+    }
+
+    @Test
+    public void renameEnablesSaveOnlyAfterAnEditAndStoresTheTrimmedNameKeepingIdAndTags() throws Exception {
+        Document document = storeDocument("Old name", "1.jpg");
+        tagAsWork(document);
         launch();
         AlertDialog dialog = pick("Old name", R.id.dc_rename);
         EditText input = editTextIn(dialog.getWindow().getDecorView());
@@ -99,14 +104,7 @@ public class CardMenuTest extends AppTestSupport {
     @Test
     public void deleteRemovesFolderRowAndTagLinks() throws Exception {
         Document document = storeDocument("Old", "1.jpg");
-        onDisk(() -> {
-            database().getIndexDao().insertTags(new Tag("work"));
-            return null;
-        });
-        onDisk(() -> {
-            database().getPageDao().insertDocumentTag(new DocumentTagJoin(document.id, 1));
-            return null;
-        });
+        tagAsWork(document);
         launch();
         pick("Old", R.id.dc_menu_delete);
         File folder = new File(filesDir(), document.folder);
