@@ -1,12 +1,12 @@
 package app.ui.nav;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.util.Log;
 import android.webkit.MimeTypeMap;
 
 import androidx.core.content.FileProvider;
-import androidx.fragment.app.Fragment;
 
 import app.data.AppExecutors;
 import app.docus.core.io.ImageFileFilter;
@@ -27,7 +27,7 @@ import java.io.IOException;
 
 /**
  * Writes the folder's images into one PDF and offers it through a share chooser. Nothing is shared
- * if no PDF was produced.
+ * if no PDF was produced or the fragment has left its activity.
  */
 public class PdfExportTask implements Runnable {
 
@@ -90,8 +90,22 @@ public class PdfExportTask implements Runnable {
             pdfFile = null;
         }
 
-        if (pdfFile != null) {
-            Uri pdfURI = FileProvider.getUriForFile(fragment.getContext(), "com.example.docus.provider", pdfFile);
+        // Every path, written or not, ends the progress, unless the fragment was detached while
+        // the export ran and has no window left to unblock.
+        AppExecutors.getInstance().mainThread.execute(new Runnable() {
+            @Override
+            public void run() {
+                if (fragment.isAdded()) {
+                    HomeFragment.toggleProgress(fragment, false);
+                }
+            }
+        });
+
+        // The hosting activity, read once: null when the fragment was detached while the export
+        // ran, and then nothing is shared.
+        Activity activity = fragment.getActivity();
+        if (pdfFile != null && activity != null) {
+            Uri pdfURI = FileProvider.getUriForFile(activity, "com.example.docus.provider", pdfFile);
 
             Intent shareIntent = new Intent()
                     .setAction(Intent.ACTION_SEND)
@@ -99,23 +113,9 @@ public class PdfExportTask implements Runnable {
                     .setType(MimeTypeMap.getSingleton().getMimeTypeFromExtension("pdf"))
                     .putExtra(Intent.EXTRA_STREAM, pdfURI);
 
-            // Only reached when a PDF was written. The failure paths never call toggleProgress.
-            AppExecutors.getInstance().mainThread.execute(new Runnable() {
-                @Override
-                public void run() {
-                    HomeFragment.toggleProgress(fragment, false);
-                }
-            });
-
             // Start the chooser through the hosting activity
-            Fragment hostFragment = fragment;
-            Intent chooser = Intent.createChooser(shareIntent, hostFragment.getString(R.string.share_file));
-            Object host = hostFragment.getHost();
-            // Throws if the fragment was detached while the export ran.
-            if (host == null) {
-                throw new IllegalStateException("Fragment " + hostFragment + " not attached to Activity");
-            }
-            hostFragment.startActivity(chooser);
+            Intent chooser = Intent.createChooser(shareIntent, activity.getString(R.string.share_file));
+            activity.startActivity(chooser);
         }
     }
 }

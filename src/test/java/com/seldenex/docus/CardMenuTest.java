@@ -11,12 +11,14 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.PopupMenu;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.data.AppExecutors;
 import app.document.db.Document;
 import app.document.db.DocumentTagJoin;
 import app.document.db.Tag;
@@ -24,6 +26,8 @@ import app.document.db.Tag;
 import com.itextpdf.text.pdf.PdfReader;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
@@ -145,6 +149,32 @@ public class CardMenuTest extends AppTestSupport {
         Uri uri = share.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("com.example.docus.provider", uri.getAuthority());
         waitFor("overlay cleared", () -> activity.findViewById(R.id.progress_bar).getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void exportOfAnEmptyFolderOrForAClosedScreenSharesNothingAndEndsTheProgress() throws Exception {
+        storeDocument("Empty");
+        Document invoice = storeDocument("Invoice", "1.jpg");
+        List<Runnable> exports = new ArrayList<>();
+        AppExecutors.instance = new AppExecutors(exports::add, null, new AppExecutors.MainThreadExecutor());
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
+        idle();
+        pick("Empty", R.id.dc_menu_export);
+        exports.remove(0).run();
+        idle();
+        assertEquals(View.GONE, activity.findViewById(R.id.progress_bar).getVisibility());
+        assertEquals(0, activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+
+        // The app is closed while the export waits on the disk executor.
+        pick("Invoice", R.id.dc_menu_export);
+        controller.pause().stop().destroy();
+        exports.remove(0).run();
+        idle();
+        assertTrue(new File(new File(filesDir(), invoice.folder), "Invoice.pdf").exists());
+        for (Intent started; (started = shadowOf(activity).getNextStartedActivity()) != null; ) {
+            assertFalse(Intent.ACTION_CHOOSER.equals(started.getAction()));
+        }
     }
 
     private RecyclerView tagRows(AlertDialog dialog) {
