@@ -2,11 +2,13 @@ package com.seldenex.docus;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.os.Bundle;
 import android.widget.EditText;
 
 import androidx.camera.core.ImageCapture;
@@ -27,6 +29,8 @@ import org.opencv.core.Point;
 import org.opencv.core.Scalar;
 import org.opencv.imgcodecs.Imgcodecs;
 import org.opencv.imgproc.Imgproc;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
@@ -100,6 +104,28 @@ public class ScanTest extends AppTestSupport {
         assertEquals(235, scan.get(scan.rows() / 2, scan.cols() / 2)[0], 10);
         waitFor("preview shown", () -> preview.previewImage.getDrawable() != null);
         assertEquals(scan.cols(), preview.previewImage.getDrawable().getIntrinsicWidth());
+    }
+
+    @Test
+    public void aPreviewRestoredBeforeItsViewExistsShowsTheScanOnceTheViewIsCreated() {
+        photo(400, 300, new Point(60, 40), new Point(50, 250), new Point(330, 270), new Point(340, 30));
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
+        idle();
+        homeToPreview();
+        waitForScan((ScanPreviewFragment) currentScreen());
+        Bundle state = new Bundle();
+        controller.pause().stop().saveInstanceState(state).destroy();
+
+        // Created but not started: the restored preview processes the scan before it has a view.
+        controller = Robolectric.buildActivity(MainActivity.class).create(state);
+        activity = controller.get();
+        ScanPreviewFragment preview = (ScanPreviewFragment) currentScreen();
+        assertNull(preview.getView());
+        waitForScan(preview);
+        controller.start().postCreate(state).resume().visible();
+        idle();
+        assertNotNull(preview.previewImage.getDrawable());
     }
 
     @Test

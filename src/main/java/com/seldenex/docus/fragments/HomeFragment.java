@@ -108,8 +108,8 @@ public class HomeFragment extends Fragment {
         });
 
 
-        documentsViewModel.documents.observe(this, new TagListObserver(this));
-        tagsViewModel.tags.observe(this, new TagChipsObserver(this));
+        documentsViewModel.documents.observe(getViewLifecycleOwner(), new TagListObserver(this));
+        tagsViewModel.tags.observe(getViewLifecycleOwner(), new TagChipsObserver(this));
     }
 
     @Override

@@ -51,6 +51,7 @@ public class ScanPreviewFragment extends Fragment {
     public String documentName;
 
     public ImageView previewImage;
+    public Bitmap previewBitmap;
     public DocumentRepository appComponent;
     public AlertDialog nameDialog;
     public boolean isNewDocument = false;
@@ -164,14 +165,12 @@ public class ScanPreviewFragment extends Fragment {
 
         @Override
         public void onProgressUpdate(Bitmap... bitmaps) {
-            // wait until the view has been created
-            while (previewImage == null) {
-                try {
-                    Thread.sleep(200);
-                } catch (Exception e) {
-                }
+            // Kept for onViewCreated when the view has not been created yet: only this main
+            // thread can create it, so it must not wait for it here.
+            previewBitmap = bitmaps[0];
+            if (previewImage != null) {
+                previewImage.setImageBitmap(bitmaps[0]);
             }
-            previewImage.setImageBitmap(bitmaps[0]);
         }
 
     }
@@ -282,9 +281,12 @@ public class ScanPreviewFragment extends Fragment {
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        // Setting this lets a waiting onProgressUpdate continue. The dialog opens right away, even
-        // while the scan may still be processing.
+        // A preview published before the view existed is shown now. The dialog opens right away,
+        // even while the scan may still be processing.
         previewImage = view.findViewById(R.id.scanPreview);
+        if (previewBitmap != null) {
+            previewImage.setImageBitmap(previewBitmap);
+        }
         showNameDialog(false);
     }
 
