@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.databinding.ViewDataBinding;
 import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
 
 import app.docus.core.adapter.BaseItemCallback;
 import app.document.db.Document;
@@ -14,6 +15,7 @@ import app.docs.data.generated.callback.ClickCallback;
 import app.docs.data.nav.OpenDocumentDirections;
 
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.seldenex.docus.R;
 import com.seldenex.docus.fragments.HomeFragment;
@@ -92,7 +94,7 @@ public class DocumentItemBinding extends DocumentItemBaseBinding implements Clic
             boolean listenerStarted = (callback.homeFragment.getLifecycle().getCurrentState().compareTo(androidx.lifecycle.Lifecycle.State.STARTED) >= 0);
 
             if (listenerStarted) {
-                NavController navController = a.a.a.a.h.X(callback.homeFragment.getActivity(), R.id.fragment_container);
+                NavController navController = Navigation.findNavController(callback.homeFragment.getActivity(), R.id.fragment_container);
 
                 String folder = document1.folder;
                 // The directions carry the document's folder and a null second argument.
@@ -139,9 +141,9 @@ public class DocumentItemBinding extends DocumentItemBaseBinding implements Clic
         }
 
         if (dirtyFlags1 != 0) {
-            a.a.a.a.h.K1(dateView, dateText);
-            a.a.a.a.h.K1(pageCountView, pageCountText);
-            a.a.a.a.h.K1(titleView, titleText);
+            TextViewBindingAdapter.setText(dateView, dateText);
+            TextViewBindingAdapter.setText(pageCountView, pageCountText);
+            TextViewBindingAdapter.setText(titleView, titleText);
         }
 
         // The click listener is attached only on the first bind. It reads document and listener

@@ -9,6 +9,7 @@ import app.document.db.Tag;
 import app.docs.data.generated.callback.CheckedChangeCallback;
 
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.seldenex.docus.fragments.HomeFragment;
 import com.google.android.material.chip.Chip;
@@ -61,7 +62,7 @@ public class TagChipBinding extends TagChipBaseBinding implements CheckedChangeC
         }
 
         if (dirtyFlags1 != 0) {
-            a.a.a.a.h.K1(chip, tagName);
+            TextViewBindingAdapter.setText(chip, tagName);
             chip.setText(tagName);
         }
 

@@ -13,6 +13,7 @@ import app.document.db.Tag;
 import app.docs.data.generated.callback.ClickCallback;
 
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Dirty bits: 1 is the tag, 2 is the listener, and 4 is the first bind.
@@ -106,7 +107,7 @@ public class TagItemBinding extends TagItemBaseBinding implements ClickCallback.
                 compoundButton.setChecked(selected);
             }
 
-            a.a.a.a.h.K1(titleView, tagName);
+            TextViewBindingAdapter.setText(titleView, tagName);
         }
     }
 

@@ -1,6 +1,6 @@
 package app.document.db;
 
-import a.a.a.a.h;
+import a.a.a.a.AppHelpers;
 
 import android.database.Cursor;
 
@@ -10,6 +10,8 @@ import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
@@ -155,13 +157,13 @@ public final class DocumentDaoImpl implements DocumentDao {
             _statement.bindString(_argIndex, name);
         }
         __db.assertNotSuspendingTransaction();
-        final Cursor _cursor = h.w1(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfId = h.k0(_cursor, "id");
-            final int _cursorIndexOfName = h.k0(_cursor, "name");
-            final int _cursorIndexOfFolder = h.k0(_cursor, "folder");
-            final int _cursorIndexOfPageCount = h.k0(_cursor, "page_count");
-            final int _cursorIndexOfCreationDate = h.k0(_cursor, "creation_date");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfFolder = CursorUtil.getColumnIndexOrThrow(_cursor, "folder");
+            final int _cursorIndexOfPageCount = CursorUtil.getColumnIndexOrThrow(_cursor, "page_count");
+            final int _cursorIndexOfCreationDate = CursorUtil.getColumnIndexOrThrow(_cursor, "creation_date");
             final Document _result;
             // No matching row gives null rather than an exception.
             if (_cursor.moveToFirst()) {
@@ -186,7 +188,7 @@ public final class DocumentDaoImpl implements DocumentDao {
                 } else {
                     _tmp = _cursor.getLong(_cursorIndexOfCreationDate);
                 }
-                _tmpCreationDate = h.b0(_tmp);
+                _tmpCreationDate = AppHelpers.toDate(_tmp);
                 _result = new Document(_tmpName,_tmpFolder,_tmpCreationDate,_tmpPageCount);
                 // The constructor has no id parameter, so id is set after construction.
                 _result.id = _cursor.getInt(_cursorIndexOfId);
@@ -232,13 +234,13 @@ public final class DocumentDaoImpl implements DocumentDao {
                 "document_tag_join" }, false, new Callable<List<Document>>() {
             @Override
             public List<Document> call() throws Exception {
-                final Cursor _cursor = h.w1(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = h.k0(_cursor, "id");
-                    final int _cursorIndexOfName = h.k0(_cursor, "name");
-                    final int _cursorIndexOfFolder = h.k0(_cursor, "folder");
-                    final int _cursorIndexOfPageCount = h.k0(_cursor, "page_count");
-                    final int _cursorIndexOfCreationDate = h.k0(_cursor, "creation_date");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    final int _cursorIndexOfFolder = CursorUtil.getColumnIndexOrThrow(_cursor, "folder");
+                    final int _cursorIndexOfPageCount = CursorUtil.getColumnIndexOrThrow(_cursor, "page_count");
+                    final int _cursorIndexOfCreationDate = CursorUtil.getColumnIndexOrThrow(_cursor, "creation_date");
                     // getCount() sizes the list to the number of rows up front.
                     final List<Document> _result = new ArrayList<Document>(_cursor.getCount());
                     while(_cursor.moveToNext()) {
@@ -264,7 +266,7 @@ public final class DocumentDaoImpl implements DocumentDao {
                         } else {
                             _tmp = _cursor.getLong(_cursorIndexOfCreationDate);
                         }
-                        _tmpCreationDate = h.b0(_tmp);
+                        _tmpCreationDate = AppHelpers.toDate(_tmp);
                         _item = new Document(_tmpName,_tmpFolder,_tmpCreationDate,_tmpPageCount);
                         _item.id = _cursor.getInt(_cursorIndexOfId);
                         _result.add(_item);
@@ -290,13 +292,13 @@ public final class DocumentDaoImpl implements DocumentDao {
         return __db.getInvalidationTracker().createLiveData(new String[]{"document"}, false, new Callable<List<Document>>() {
             @Override
             public List<Document> call() throws Exception {
-                final Cursor _cursor = h.w1(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = h.k0(_cursor, "id");
-                    final int _cursorIndexOfName = h.k0(_cursor, "name");
-                    final int _cursorIndexOfFolder = h.k0(_cursor, "folder");
-                    final int _cursorIndexOfPageCount = h.k0(_cursor, "page_count");
-                    final int _cursorIndexOfCreationDate = h.k0(_cursor, "creation_date");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    final int _cursorIndexOfFolder = CursorUtil.getColumnIndexOrThrow(_cursor, "folder");
+                    final int _cursorIndexOfPageCount = CursorUtil.getColumnIndexOrThrow(_cursor, "page_count");
+                    final int _cursorIndexOfCreationDate = CursorUtil.getColumnIndexOrThrow(_cursor, "creation_date");
                     final List<Document> _result = new ArrayList<Document>(_cursor.getCount());
                     while(_cursor.moveToNext()) {
                         final Document _item;
@@ -321,7 +323,7 @@ public final class DocumentDaoImpl implements DocumentDao {
                         } else {
                             _tmp = _cursor.getLong(_cursorIndexOfCreationDate);
                         }
-                        _tmpCreationDate = h.b0(_tmp);
+                        _tmpCreationDate = AppHelpers.toDate(_tmp);
                         _item = new Document(_tmpName,_tmpFolder,_tmpCreationDate,_tmpPageCount);
                         _item.id = _cursor.getInt(_cursorIndexOfId);
                         _result.add(_item);
@@ -355,13 +357,13 @@ public final class DocumentDaoImpl implements DocumentDao {
         return __db.getInvalidationTracker().createLiveData(new String[]{"document"}, false, new Callable<List<Document>>() {
             @Override
             public List<Document> call() throws Exception {
-                final Cursor _cursor = h.w1(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = h.k0(_cursor, "id");
-                    final int _cursorIndexOfName = h.k0(_cursor, "name");
-                    final int _cursorIndexOfFolder = h.k0(_cursor, "folder");
-                    final int _cursorIndexOfPageCount = h.k0(_cursor, "page_count");
-                    final int _cursorIndexOfCreationDate = h.k0(_cursor, "creation_date");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    final int _cursorIndexOfFolder = CursorUtil.getColumnIndexOrThrow(_cursor, "folder");
+                    final int _cursorIndexOfPageCount = CursorUtil.getColumnIndexOrThrow(_cursor, "page_count");
+                    final int _cursorIndexOfCreationDate = CursorUtil.getColumnIndexOrThrow(_cursor, "creation_date");
                     final List<Document> _result = new ArrayList<Document>(_cursor.getCount());
                     while(_cursor.moveToNext()) {
                         final Document _item;
@@ -386,7 +388,7 @@ public final class DocumentDaoImpl implements DocumentDao {
                         } else {
                             _tmp = _cursor.getLong(_cursorIndexOfCreationDate);
                         }
-                        _tmpCreationDate = h.b0(_tmp);
+                        _tmpCreationDate = AppHelpers.toDate(_tmp);
                         _item = new Document(_tmpName,_tmpFolder,_tmpCreationDate,_tmpPageCount);
                         _item.id = _cursor.getInt(_cursorIndexOfId);
                         _result.add(_item);
@@ -440,13 +442,13 @@ public final class DocumentDaoImpl implements DocumentDao {
                 "document_tag_join" }, false, new Callable<List<Document>>() {
             @Override
             public List<Document> call() throws Exception {
-                final Cursor _cursor = h.w1(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = h.k0(_cursor, "id");
-                    final int _cursorIndexOfName = h.k0(_cursor, "name");
-                    final int _cursorIndexOfFolder = h.k0(_cursor, "folder");
-                    final int _cursorIndexOfPageCount = h.k0(_cursor, "page_count");
-                    final int _cursorIndexOfCreationDate = h.k0(_cursor, "creation_date");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    final int _cursorIndexOfFolder = CursorUtil.getColumnIndexOrThrow(_cursor, "folder");
+                    final int _cursorIndexOfPageCount = CursorUtil.getColumnIndexOrThrow(_cursor, "page_count");
+                    final int _cursorIndexOfCreationDate = CursorUtil.getColumnIndexOrThrow(_cursor, "creation_date");
                     final List<Document> _result = new ArrayList<Document>(_cursor.getCount());
                     while(_cursor.moveToNext()) {
                         final Document _item;
@@ -471,7 +473,7 @@ public final class DocumentDaoImpl implements DocumentDao {
                         } else {
                             _tmp = _cursor.getLong(_cursorIndexOfCreationDate);
                         }
-                        _tmpCreationDate = h.b0(_tmp);
+                        _tmpCreationDate = AppHelpers.toDate(_tmp);
                         _item = new Document(_tmpName,_tmpFolder,_tmpCreationDate,_tmpPageCount);
                         _item.id = _cursor.getInt(_cursorIndexOfId);
                         _result.add(_item);

@@ -1,7 +1,5 @@
 package app.document.db;
 
-import a.a.a.a.h;
-
 import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
@@ -10,6 +8,8 @@ import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
@@ -97,10 +97,10 @@ public final class DocumentTagJoinDaoImpl implements DocumentTagJoinDao {
           "document_tag_join"}, false, new Callable<List<Tag>>() {
             @Override
             public List<Tag> call() throws Exception {
-                final Cursor _cursor = h.w1(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = h.k0(_cursor, "id");
-                    final int _cursorIndexOfName = h.k0(_cursor, "name");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
                     final List<Tag> _result = new ArrayList<Tag>(_cursor.getCount());
                     while(_cursor.moveToNext()) {
                         final Tag _item;

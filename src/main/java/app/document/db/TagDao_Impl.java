@@ -6,6 +6,8 @@ import androidx.lifecycle.LiveData;
 
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,10 +68,10 @@ public final class TagDao_Impl implements TagDao {
             @Override
             public List<Tag> call() {
                 // The cursor is closed in finally, even when reading a row fails.
-                final Cursor _cursor = a.a.a.a.h.w1(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = a.a.a.a.h.k0(_cursor, "id");
-                    final int _cursorIndexOfName = a.a.a.a.h.k0(_cursor, "name");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
                     // The list is presized to the row count.
                     final List<Tag> _result = new ArrayList<Tag>(_cursor.getCount());
                     while (_cursor.moveToNext()) {

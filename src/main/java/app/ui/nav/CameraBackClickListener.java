@@ -1,6 +1,10 @@
 package app.ui.nav;
 
+import a.a.a.a.AppHelpers;
+
 import android.view.View;
+
+import androidx.navigation.Navigation;
 
 import com.seldenex.docus.R;
 import com.seldenex.docus.fragments.CameraFragment;
@@ -20,6 +24,6 @@ public class CameraBackClickListener implements View.OnClickListener {
         CameraFragment.setCameraActive(fragment, false);
         fragment.cameraProvider.unbindAll();
 
-        a.a.a.a.h.X(fragment.requireActivity(), R.id.fragment_container).navigate(a.a.a.a.h.a());
+        Navigation.findNavController(fragment.requireActivity(), R.id.fragment_container).navigate(AppHelpers.actionCameraToHome());
     }
 }

@@ -1,6 +1,10 @@
 package app.ui.nav;
 
+import a.a.a.a.AppHelpers;
+
 import android.util.Log;
+
+import androidx.navigation.Navigation;
 
 import app.data.AppExecutors;
 import app.data.DocumentRepository;
@@ -71,7 +75,7 @@ public class SaveDocumentRunnable implements Runnable {
         }
         executors.mainThread.execute(() -> {
             if ("home".equals(destination)) {
-                a.a.a.a.h.X(fragment.activity, R.id.fragment_container).navigate(a.a.a.a.h.a());
+                Navigation.findNavController(fragment.activity, R.id.fragment_container).navigate(AppHelpers.actionCameraToHome());
             } else {
                 ScanPreviewFragment.navigateWithDocumentName(fragment, fragment.documentName);
             }

@@ -20,8 +20,7 @@ import androidx.camera.lifecycle.ProcessCameraProvider;
 import androidx.camera.view.PreviewView;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
-
-import a.a.a.a.h;
+import androidx.navigation.Navigation;
 
 import app.ui.nav.ActionCameraToPreview;
 import app.ui.nav.CameraBackClickListener;
@@ -85,7 +84,7 @@ public class CameraFragment extends Fragment {
                 File scan = new File(requireActivity().getExternalFilesDir(null), "tmp.jpg");
                 ActionCameraToPreview action = new ActionCameraToPreview(scan.getAbsolutePath(), null);
                 action.arguments.put("documentName", documentName);
-                h.X(requireActivity(), R.id.fragment_container).navigate(action);
+                Navigation.findNavController(requireActivity(), R.id.fragment_container).navigate(action);
             }
 
             @Override

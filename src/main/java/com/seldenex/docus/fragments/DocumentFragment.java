@@ -10,13 +10,12 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
-import a.a.a.a.h;
-
 import app.ui.nav.DocumentFragmentArgs;
 
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
+import androidx.navigation.Navigation;
 
 import com.seldenex.docus.R;
 
@@ -76,7 +75,7 @@ public class DocumentFragment extends Fragment
 		{
 			Toast.makeText(getActivity().getBaseContext(), R.string.doc_empty_or_missing, Toast.LENGTH_SHORT).show();
 			// Navigate back
-			h.X(getActivity(), R.id.fragment_container).popBackStack();
+			Navigation.findNavController(getActivity(), R.id.fragment_container).popBackStack();
 			// This return skips the sort and leaves files null or empty for d0.
 			return;
 		}
@@ -124,7 +123,7 @@ public class DocumentFragment extends Fragment
 			@Override
 			public void onClick(View v)
 			{
-				h.X(getActivity(), R.id.fragment_container).popBackStack(); // Go back
+				Navigation.findNavController(getActivity(), R.id.fragment_container).popBackStack(); // Go back
 			}
 		});
 	}

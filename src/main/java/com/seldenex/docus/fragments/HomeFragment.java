@@ -1,7 +1,5 @@
 package com.seldenex.docus.fragments;
 
-import a.a.a.a.h;
-
 import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -23,6 +21,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.navigation.Navigation;
 
 import app.data.AppExecutors;
 import app.docus.core.adapter.BaseItemCallback;
@@ -167,7 +166,7 @@ public class HomeFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         binding.buttonCamera.setOnClickListener(v ->
-                h.X(requireActivity(), R.id.fragment_container)
+                Navigation.findNavController(requireActivity(), R.id.fragment_container)
                     .navigate(new ActionHomeToCamera(null))
         );
     }

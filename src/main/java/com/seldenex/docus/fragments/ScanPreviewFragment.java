@@ -1,7 +1,5 @@
 package com.seldenex.docus.fragments;
 
-import a.a.a.a.h;
-
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.graphics.Bitmap;
@@ -18,6 +16,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.navigation.Navigation;
 
 import app.data.AppExecutors;
 import app.data.DocumentRepository;
@@ -268,7 +267,7 @@ public class ScanPreviewFragment extends Fragment {
     public static void navigateWithDocumentName(ScanPreviewFragment fragment, String name) {
         ActionPreviewToCamera action = new ActionPreviewToCamera(null);
         action.arguments.put("documentName", name);
-        h.X(fragment.activity, R.id.fragment_container).navigate(action);
+        Navigation.findNavController(fragment.activity, R.id.fragment_container).navigate(action);
     }
 
 
