@@ -34,16 +34,16 @@ import app.document.db.Tag;
 import app.ui.nav.ActionHomeToCamera;
 import app.ui.nav.AddTagClickListener;
 import app.ui.nav.CancelDialogClickListener;
-import app.ui.nav.CancelDeleteDialogClickListener;
+import app.ui.nav.CancelTagsClickListener;
 import app.ui.nav.DialogDismissListener;
-import app.ui.nav.TagMenuItemClickListener;
+import app.ui.nav.DocumentMenuItemClickListener;
 import app.ui.nav.PdfExportTask;
-import app.ui.nav.RenameTagDialogClickListener;
+import app.ui.nav.RenameSaveClickListener;
 import app.ui.nav.RenameTextWatcher;
-import app.ui.nav.DeleteTagDialogClickListener;
+import app.ui.nav.SaveTagsClickListener;
 import app.ui.nav.SelectedTagsObserver;
 import app.ui.nav.TagChipsObserver;
-import app.ui.nav.TagListObserver;
+import app.ui.nav.DocumentListObserver;
 import app.docus.core.viewmodel.DocumentsViewModel;
 import app.docus.core.viewmodel.TagsViewModel;
 
@@ -107,7 +107,7 @@ public class HomeFragment extends Fragment {
         });
 
 
-        documentsViewModel.documents.observe(getViewLifecycleOwner(), new TagListObserver(this));
+        documentsViewModel.documents.observe(getViewLifecycleOwner(), new DocumentListObserver(this));
         tagsViewModel.tags.observe(getViewLifecycleOwner(), new TagChipsObserver(this));
     }
 
@@ -213,8 +213,8 @@ public class HomeFragment extends Fragment {
         dialogBinding.tagsRecyclerView.setAdapter(fragment.tagAdapter);
         dialogBinding.addTagButton.setOnClickListener(new AddTagClickListener(fragment, dialogBinding));
         builder.setView(dialogBinding.getRoot());
-        builder.setPositiveButton(R.string.ok, new DeleteTagDialogClickListener(fragment, document));
-        builder.setNegativeButton(R.string.cancel, new CancelDeleteDialogClickListener(fragment));
+        builder.setPositiveButton(R.string.ok, new SaveTagsClickListener(fragment, document));
+        builder.setNegativeButton(R.string.cancel, new CancelTagsClickListener(fragment));
         builder.setOnDismissListener(new DialogDismissListener(fragment));
         builder.create().show();
     }
@@ -235,7 +235,7 @@ public class HomeFragment extends Fragment {
         // The document name is appended directly after the rename_doc string, with no separator.
         builder.setTitle(fragment.getString(R.string.rename_doc) + document.name);
         builder.setView(til);
-        builder.setPositiveButton(R.string.save, new RenameTagDialogClickListener(fragment, document, textInput));
+        builder.setPositiveButton(R.string.save, new RenameSaveClickListener(fragment, document, textInput));
         builder.setNegativeButton(R.string.cancel, new CancelDialogClickListener(fragment));
         AlertDialog dialog = builder.create();
         // The watcher gets the dialog so it can change the save button after the dialog is shown.
@@ -252,7 +252,7 @@ public class HomeFragment extends Fragment {
         menu.inflate(R.menu.document_card_menu);
         // The document is read from the holder's binding when the menu is pressed.
         Document document = holder.binding.document;
-        menu.setOnMenuItemClickListener(new TagMenuItemClickListener(fragment, document));
+        menu.setOnMenuItemClickListener(new DocumentMenuItemClickListener(fragment, document));
         menu.show();
     }
 

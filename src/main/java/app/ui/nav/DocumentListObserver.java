@@ -8,30 +8,30 @@ import com.seldenex.docus.fragments.HomeFragment;
 
 import java.util.List;
 
-public class TagListObserver implements androidx.lifecycle.Observer<List<Document>> {
+public class DocumentListObserver implements androidx.lifecycle.Observer<List<Document>> {
 
     public final HomeFragment fragment;
 
-    public TagListObserver(HomeFragment fragment) {
+    public DocumentListObserver(HomeFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
-    public void onChanged(List<Document> tags) {
+    public void onChanged(List<Document> documents) {
 
         // Null updates are ignored.
-        if (tags != null) {
+        if (documents != null) {
 
             DocumentAdapter adapter = fragment.documentAdapter;
             // The first list is inserted whole. Later lists are diffed while items still holds the
             // old list, and are swapped in only after the diff is computed.
             if (adapter.items == null) {
-                adapter.items = tags;
-                adapter.notifyItemRangeInserted(0, tags.size());
+                adapter.items = documents;
+                adapter.notifyItemRangeInserted(0, documents.size());
             } else {
-                DocumentDiffCallback diffCallback = new DocumentDiffCallback(adapter, tags);
+                DocumentDiffCallback diffCallback = new DocumentDiffCallback(adapter, documents);
                 androidx.recyclerview.widget.DiffUtil.DiffResult diffResult = androidx.recyclerview.widget.DiffUtil.calculateDiff(diffCallback);
-                adapter.items = tags;
+                adapter.items = documents;
                 diffResult.dispatchUpdatesTo(adapter);
             }
 

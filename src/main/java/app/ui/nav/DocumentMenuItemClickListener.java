@@ -14,37 +14,37 @@ import com.seldenex.docus.fragments.HomeFragment;
 import java.io.File;
 
 /**
- * Handles the popup menu for one Document, which is held in the field named tag.
+ * Handles the popup menu for one Document.
  */
-public class TagMenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
+public class DocumentMenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
 
     public final HomeFragment fragment;
-    public final Document tag;
+    public final Document document;
 
-    public TagMenuItemClickListener(HomeFragment fragment, Document tag) {
+    public DocumentMenuItemClickListener(HomeFragment fragment, Document document) {
         this.fragment = fragment;
-        this.tag = tag;
+        this.document = document;
     }
 
     @Override
     public boolean onMenuItemClick(MenuItem item) {
         switch(item.getItemId()) {
             case R.id.dc_rename:
-                HomeFragment.showRenameDialog(fragment, tag);
+                HomeFragment.showRenameDialog(fragment, document);
                 break;
             case R.id.dc_menu_delete:
                 // The folder name is resolved against the app's external files dir. Folder and
                 // record go together to the delete task on the disk IO executor.
-                File tagFolder = new File(fragment.requireContext().getExternalFilesDir(null), tag.folder);
+                File documentFolder = new File(fragment.requireContext().getExternalFilesDir(null), document.folder);
                 DocumentsViewModel viewModel = fragment.documentsViewModel;
                 DocumentRepository repository = viewModel.repository;
-                repository.executors.diskIO.execute(new DeleteDocumentTask(repository, tagFolder, tag));
+                repository.executors.diskIO.execute(new DeleteDocumentTask(repository, documentFolder, document));
                 break;
             case R.id.dc_menu_export:
-                HomeFragment.exportPdf(fragment, tag);
+                HomeFragment.exportPdf(fragment, document);
                 break;
             case R.id.dc_menu_tags:
-                HomeFragment.showTagsDialog(fragment, tag);
+                HomeFragment.showTagsDialog(fragment, document);
                 break;
         }
 

@@ -16,14 +16,14 @@ import java.util.List;
  * Sends the adapter's current tags, with their selection, together with the Document to
  * UpdateTagLinksTask on the disk IO executor.
  */
-public class DeleteTagDialogClickListener implements DialogInterface.OnClickListener {
+public class SaveTagsClickListener implements DialogInterface.OnClickListener {
 
     public final HomeFragment fragment;
-    public final Document tag;
+    public final Document document;
 
-    public DeleteTagDialogClickListener(HomeFragment fragment, Document tag) {
+    public SaveTagsClickListener(HomeFragment fragment, Document document) {
         this.fragment = fragment;
-        this.tag = tag;
+        this.document = document;
     }
 
     @Override
@@ -33,6 +33,6 @@ public class DeleteTagDialogClickListener implements DialogInterface.OnClickList
         // The adapter's list object itself is handed over, not a copy.
         List<Tag> tags = fragment.tagAdapter.tags;
         DocumentRepository repository = viewModel.repository;
-        repository.executors.diskIO.execute(new UpdateTagLinksTask(repository, tags, tag));
+        repository.executors.diskIO.execute(new UpdateTagLinksTask(repository, tags, document));
     }
 }

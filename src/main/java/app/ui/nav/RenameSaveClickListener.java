@@ -11,24 +11,23 @@ import com.seldenex.docus.fragments.HomeFragment;
 import com.google.android.material.textfield.TextInputEditText;
 
 /**
- * Renames the Document held in tag with the text from the dialog.
+ * Renames the Document with the text from the dialog.
  */
-public class RenameTagDialogClickListener implements DialogInterface.OnClickListener {
+public class RenameSaveClickListener implements DialogInterface.OnClickListener {
 
     public final HomeFragment fragment;
-    public final Document tag;
+    public final Document document;
     public final TextInputEditText textInput;
 
-    public RenameTagDialogClickListener(HomeFragment fragment, Document tag, TextInputEditText textInput) {
+    public RenameSaveClickListener(HomeFragment fragment, Document document, TextInputEditText textInput) {
         this.fragment = fragment;
-        this.tag = tag;
+        this.document = document;
         this.textInput = textInput;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int id) {
         DocumentsViewModel viewModel = fragment.documentsViewModel;
-        Document document = tag;
         // The name is trimmed. An empty result is still saved.
         String name = textInput.getText().toString().trim();
         // The copy keeps folder and both timestamps unchanged. The id is copied so it carries the

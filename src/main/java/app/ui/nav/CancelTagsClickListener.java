@@ -7,9 +7,9 @@ import com.seldenex.docus.fragments.HomeFragment;
 /**
  * Only closes the dialog. The fragment argument is not kept.
  */
-public class CancelDeleteDialogClickListener implements DialogInterface.OnClickListener {
+public class CancelTagsClickListener implements DialogInterface.OnClickListener {
 
-    public CancelDeleteDialogClickListener(HomeFragment fragment) {
+    public CancelTagsClickListener(HomeFragment fragment) {
     }
 
     @Override
