@@ -3,7 +3,7 @@ package app.data;
 import app.document.db.Tag;
 
 /**
- * Inserts all tags through the index DAO in one insertAll call.
+ * Inserts all tags through the tag DAO in one insertTags call.
  */
 public class InsertTagsTask implements Runnable {
 
@@ -17,6 +17,6 @@ public class InsertTagsTask implements Runnable {
 
     @Override
     public void run() {
-        repository.database.getIndexDao().insertTags(tags);
+        repository.database.getTagDao().insertTags(tags);
     }
 }

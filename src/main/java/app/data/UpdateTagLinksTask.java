@@ -32,9 +32,9 @@ public class UpdateTagLinksTask implements Runnable {
                 // A selected tag gets the link for this document and tag. Otherwise that same pair
                 // is removed.
                 if (tag.selected) {
-                    repository.database.getPageDao().insertDocumentTag(join);
+                    repository.database.getDocumentTagJoinDao().insertDocumentTag(join);
                 } else {
-                    repository.database.getPageDao().deleteDocumentTag(join);
+                    repository.database.getDocumentTagJoinDao().deleteDocumentTag(join);
                 }
             }
         }

@@ -14,15 +14,15 @@ import app.document.db.Document;
  */
 public abstract class DocumentItemBaseBinding extends ViewDataBinding {
 
-    public DocumentItemBaseBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView dateView, TextView detailView, TextView titleView) {
+    public DocumentItemBaseBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView dateView, TextView dropdownMenu, TextView titleView) {
         super(_bindingComponent, _root, _localFieldCount);
         this.dateView = dateView;
-        this.detailView = detailView;
+        this.dropdownMenu = dropdownMenu;
         this.titleView = titleView;
     }
 
     public final TextView dateView;
-    public final TextView detailView;
+    public final TextView dropdownMenu;
 
     public BaseItemCallback listener;
     public Document document;

@@ -51,8 +51,7 @@ public class DocumentItemBinding extends DocumentItemBaseBinding implements Clic
     }
 
     private DocumentItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Slot order: 0 card, 1 title, 2 date, 3 page count, 4 dropdown menu (stored as
-        // detailView).
+        // Slot order: 0 card, 1 title, 2 date, 3 page count, 4 dropdown menu.
         super(bindingComponent, root, 0, (TextView) bindings[2], (TextView) bindings[4], (TextView) bindings[1]);
 
         this.dateView.setTag(null);

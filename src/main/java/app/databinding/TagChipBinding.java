@@ -143,9 +143,9 @@ public class TagChipBinding extends TagChipBaseBinding implements CheckedChangeC
         Tag tag = this.tag;
         if (fragment != null && tag != null) {
             if (isChecked) {
-                fragment.documentsViewModel.selectedDocuments.add(tag);
+                fragment.documentsViewModel.selectedTags.add(tag);
             } else {
-                fragment.documentsViewModel.selectedDocuments.remove(tag);
+                fragment.documentsViewModel.selectedTags.remove(tag);
             }
             fragment.documentsViewModel.search(fragment.documentsViewModel.query);
         }

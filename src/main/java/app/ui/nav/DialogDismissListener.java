@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.seldenex.docus.fragments.HomeFragment;
 
 /**
- * Runs tagAdapter.f() on every dismissal, however the dialog was closed.
+ * Runs tagAdapter.clearSelection() on every dismissal, however the dialog was closed.
  */
 public class DialogDismissListener implements DialogInterface.OnDismissListener {
 
@@ -18,6 +18,6 @@ public class DialogDismissListener implements DialogInterface.OnDismissListener 
     @Override
     public void onDismiss(DialogInterface dialogInterface) {
 
-        fragment.tagAdapter.f();
+        fragment.tagAdapter.clearSelection();
     }
 }

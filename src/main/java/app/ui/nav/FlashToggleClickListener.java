@@ -26,8 +26,8 @@ public class FlashToggleClickListener implements View.OnClickListener {
             fragment.flashOn = flashToggle.isChecked();
             // The choice is persisted under "flash_on" before it is applied to the camera, so it
             // survives the next start.
-            fragment.sharedPreferences.putBoolean("flash_on", fragment.flashOn);
-            fragment.sharedPreferences.apply();
+            fragment.preferencesEditor.putBoolean("flash_on", fragment.flashOn);
+            fragment.preferencesEditor.apply();
             fragment.camera.getCameraControl().enableTorch(fragment.flashOn);
         } else {
             Toast.makeText(fragment.getActivity(), "Flash not available", Toast.LENGTH_LONG).show();

@@ -45,7 +45,7 @@ public class SaveDocumentRunnable implements Runnable {
             }
         }
         String name = fragment.documentName;
-        DocumentRepository repository = fragment.appComponent;
+        DocumentRepository repository = fragment.repository;
         DocumentDao dao = repository.database.getDocumentDao();
         AppExecutors executors = AppExecutors.getInstance();
         Document document = dao.findDocumentByName(name);

@@ -25,9 +25,9 @@ public class SelectedTagsObserver implements androidx.lifecycle.Observer<List<Ta
 
         if (tags != null) {
 
-            // f() runs before any marking. Each tag matching on both id and name is then marked
+            // clearSelection() runs before any marking. Each tag matching on both id and name is then marked
             // selected and swapped in, with a per-item change that carries the tag.
-            fragment.tagAdapter.f();
+            fragment.tagAdapter.clearSelection();
 
             // Loop and create selection
             TagAdapter adapter = fragment.tagAdapter;

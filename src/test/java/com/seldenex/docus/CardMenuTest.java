@@ -77,11 +77,11 @@ public class CardMenuTest extends AppTestSupport {
     /** Stores the tag "work" (id 1) and links the document to it. */
     private void tagAsWork(Document document) {
         onDisk(() -> {
-            database().getIndexDao().insertTags(new Tag("work"));
+            database().getTagDao().insertTags(new Tag("work"));
             return null;
         });
         onDisk(() -> {
-            database().getPageDao().insertDocumentTag(new DocumentTagJoin(document.id, 1));
+            database().getDocumentTagJoinDao().insertDocumentTag(new DocumentTagJoin(document.id, 1));
             return null;
         });
     }
@@ -197,11 +197,11 @@ public class CardMenuTest extends AppTestSupport {
         Document tagged = storeDocument("Tagged", "1.jpg");
         storeDocument("Other", "1.jpg");
         onDisk(() -> {
-            database().getIndexDao().insertTags(new Tag("work"), new Tag("home"));
+            database().getTagDao().insertTags(new Tag("work"), new Tag("home"));
             return null;
         });
         onDisk(() -> {
-            database().getPageDao().insertDocumentTag(new DocumentTagJoin(tagged.id, 1));
+            database().getDocumentTagJoinDao().insertDocumentTag(new DocumentTagJoin(tagged.id, 1));
             return null;
         });
         launch();

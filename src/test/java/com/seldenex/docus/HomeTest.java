@@ -79,7 +79,7 @@ public class HomeTest extends AppTestSupport {
         Document workOnly = storeDocument("Work only", "1.jpg");
         storeDocument("Untagged", "1.jpg");
         onDisk(() -> {
-            database().getIndexDao().insertTags(new Tag("work"), new Tag("home"));
+            database().getTagDao().insertTags(new Tag("work"), new Tag("home"));
             return null;
         });
         launch();
@@ -93,9 +93,9 @@ public class HomeTest extends AppTestSupport {
         int workId = fragment.tagsViewModel.tags.getValue().get(0).id;
         int homeId = fragment.tagsViewModel.tags.getValue().get(1).id;
         onDisk(() -> {
-            database().getPageDao().insertDocumentTag(new DocumentTagJoin(both.id, workId));
-            database().getPageDao().insertDocumentTag(new DocumentTagJoin(both.id, homeId));
-            database().getPageDao().insertDocumentTag(new DocumentTagJoin(workOnly.id, workId));
+            database().getDocumentTagJoinDao().insertDocumentTag(new DocumentTagJoin(both.id, workId));
+            database().getDocumentTagJoinDao().insertDocumentTag(new DocumentTagJoin(both.id, homeId));
+            database().getDocumentTagJoinDao().insertDocumentTag(new DocumentTagJoin(workOnly.id, workId));
             return null;
         });
         waitForTitles("Both", "Untagged", "Work only");

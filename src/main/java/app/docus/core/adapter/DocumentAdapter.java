@@ -32,7 +32,7 @@ public class DocumentAdapter extends RecyclerView.Adapter<DocumentAdapter.Docume
         binding.setListener(callback);
         DocumentViewHolder holder = new DocumentViewHolder(binding);
         // The card's menu view (dropdown_menu) opens the document menu.
-        binding.detailView.setOnClickListener(view -> callback.onMenuPressed(holder, view));
+        binding.dropdownMenu.setOnClickListener(view -> callback.onMenuPressed(holder, view));
         return holder;
     }
 

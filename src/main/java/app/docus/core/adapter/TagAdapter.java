@@ -42,7 +42,7 @@ public class TagAdapter extends RecyclerView.Adapter<TagAdapter.TagViewHolder> {
     /**
      * Clears every tag's selected and archived flags and redraws the rows.
      */
-    public void f() {
+    public void clearSelection() {
         if (tags != null) {
             for (Tag tag : tags) {
                 tag.selected = false;

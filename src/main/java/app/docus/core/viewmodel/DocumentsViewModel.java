@@ -26,7 +26,7 @@ public class DocumentsViewModel extends AndroidViewModel {
     public final DocumentRepository repository;
     public String query;
     /** The tags of the checked chips. */
-    public final List<Tag> selectedDocuments = new ArrayList<>();
+    public final List<Tag> selectedTags = new ArrayList<>();
     public final MediatorLiveData<List<Document>> documents = new MediatorLiveData<>();
     public LiveData<List<Document>> source;
 
@@ -40,7 +40,7 @@ public class DocumentsViewModel extends AndroidViewModel {
         DocumentDao dao = repository.database.getDocumentDao();
         boolean hasText = query != null && !query.isEmpty();
         Set<Integer> ids = new LinkedHashSet<>();
-        for (Tag tag : selectedDocuments) {
+        for (Tag tag : selectedTags) {
             ids.add(tag.id);
         }
         int[] tagIds = new int[ids.size()];

@@ -23,6 +23,6 @@ public class TagsViewModel extends AndroidViewModel {
     public TagsViewModel(Application application) {
         super(application);
         repository = ((ScannerApp) application).getRepository();
-        tags = repository.database.getIndexDao().getAllTags();
+        tags = repository.database.getTagDao().getAllTags();
     }
 }

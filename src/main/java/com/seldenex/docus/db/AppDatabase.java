@@ -15,9 +15,9 @@ public abstract class AppDatabase extends RoomDatabase
 
 	public abstract DocumentDao getDocumentDao();
 
-	public abstract DocumentTagJoinDao getPageDao();
+	public abstract DocumentTagJoinDao getDocumentTagJoinDao();
 
-	public abstract TagDao getIndexDao();
+	public abstract TagDao getTagDao();
 
 	/**
 	 * Every call takes the class lock, so the database is created at most once.

@@ -20,8 +20,8 @@ import java.util.Set;
 public final class AppDatabase_Impl extends AppDatabase
 {
 	public volatile DocumentDao documentDao;
-	public volatile TagDao indexDao;
-	public volatile DocumentTagJoinDao pageDao;
+	public volatile TagDao tagDao;
+	public volatile DocumentTagJoinDao documentTagJoinDao;
 
 	@Override
 	public DocumentDao getDocumentDao()
@@ -46,39 +46,39 @@ public final class AppDatabase_Impl extends AppDatabase
 	}
 
 	@Override
-	public DocumentTagJoinDao getPageDao()
+	public DocumentTagJoinDao getDocumentTagJoinDao()
 	{
-		if (pageDao != null)
+		if (documentTagJoinDao != null)
 		{
-			return pageDao;
+			return documentTagJoinDao;
 		} else
 		{
 			synchronized (this)
 			{
-				if (pageDao == null)
+				if (documentTagJoinDao == null)
 				{
-					pageDao = new DocumentTagJoinDaoImpl(this);
+					documentTagJoinDao = new DocumentTagJoinDaoImpl(this);
 				}
-				return pageDao;
+				return documentTagJoinDao;
 			}
 		}
 	}
 
 	@Override
-	public TagDao getIndexDao()
+	public TagDao getTagDao()
 	{
-		if (indexDao != null)
+		if (tagDao != null)
 		{
-			return indexDao;
+			return tagDao;
 		} else
 		{
 			synchronized (this)
 			{
-				if (indexDao == null)
+				if (tagDao == null)
 				{
-					indexDao = new TagDao_Impl(this);
+					tagDao = new TagDao_Impl(this);
 				}
-				return indexDao;
+				return tagDao;
 			}
 		}
 	}

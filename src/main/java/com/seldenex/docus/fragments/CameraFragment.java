@@ -44,7 +44,7 @@ public class CameraFragment extends Fragment {
     public ImageCapture imageCapture;
     public ImageCapture.OnImageSavedCallback imageSavedCallback;
     public View captureOverlay;
-    public SharedPreferences.Editor sharedPreferences;
+    public SharedPreferences.Editor preferencesEditor;
     public boolean flashOn;
     public String documentName;
     public Button captureButton;
@@ -69,7 +69,7 @@ public class CameraFragment extends Fragment {
         captureOverlay = view;
         SharedPreferences preferences = requireActivity().getPreferences(Context.MODE_PRIVATE);
         flashOn = preferences.getBoolean("flash_on", false);
-        sharedPreferences = preferences.edit();
+        preferencesEditor = preferences.edit();
 
         ToggleButton flashToggle = view.findViewById(R.id.flash_toggle);
         flashToggle.setChecked(flashOn);

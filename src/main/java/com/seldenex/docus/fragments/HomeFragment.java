@@ -157,7 +157,7 @@ public class HomeFragment extends Fragment {
         // The view model can still be null here. When it exists, any selection kept from an
         // earlier view is dropped.
         if (documentsViewModel != null)  {
-            documentsViewModel.selectedDocuments.clear();
+            documentsViewModel.selectedTags.clear();
         }
 
         return binding.getRoot();
@@ -207,7 +207,7 @@ public class HomeFragment extends Fragment {
         // The observer is bound to the fragment's lifecycle, not the dialog's, and is handed the
         // same LiveData it observes.
         LiveData<List<Tag>> documentTags =
-                fragment.tagsViewModel.repository.database.getPageDao().getTagsForDocument(document.id);
+                fragment.tagsViewModel.repository.database.getDocumentTagJoinDao().getTagsForDocument(document.id);
         documentTags.observe(fragment, new SelectedTagsObserver(fragment, documentTags));
         // One tag adapter is shared by every tags dialog the fragment opens.
         dialogBinding.tagsRecyclerView.setAdapter(fragment.tagAdapter);

@@ -51,7 +51,7 @@ public class ScanPreviewFragment extends Fragment {
 
     public ImageView previewImage;
     public Bitmap previewBitmap;
-    public DocumentRepository appComponent;
+    public DocumentRepository repository;
     public AlertDialog nameDialog;
     public boolean isNewDocument = false;
     /**
@@ -72,7 +72,7 @@ public class ScanPreviewFragment extends Fragment {
         new ScanProcessTask().execute(scanPath);
 
         activity = requireActivity();
-        appComponent = ((ScannerApp) activity.getApplication()).getRepository();
+        repository = ((ScannerApp) activity.getApplication()).getRepository();
 
     }
 
@@ -175,10 +175,10 @@ public class ScanPreviewFragment extends Fragment {
     }
 
     /**
-     * For a new document, wrong_name adds an error message. For an existing document the flag has
+     * For a new document, wrongName adds an error message. For an existing document the flag has
      * no effect.
      */
-    public final void showNameDialog(boolean wrong_name) {
+    public final void showNameDialog(boolean wrongName) {
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(activity);
         TextInputEditText textInput = new TextInputEditText(requireContext(), null);
 
@@ -197,7 +197,7 @@ public class ScanPreviewFragment extends Fragment {
             alertDialogBuilder.setTitle(R.string.create_doc);
             alertDialogBuilder.setView(til);
 
-            if (wrong_name) {
+            if (wrongName) {
                 alertDialogBuilder.setMessage(R.string.wrong_name_error);
             }
         } else {
@@ -274,8 +274,8 @@ public class ScanPreviewFragment extends Fragment {
     /**
      * Despite its name, this always shows the dialog.
      */
-    public static void showNameDialogIfNeeded(ScanPreviewFragment fragment, boolean wrong_name) {
-        fragment.showNameDialog(wrong_name);
+    public static void showNameDialogIfNeeded(ScanPreviewFragment fragment, boolean wrongName) {
+        fragment.showNameDialog(wrongName);
     }
 
     @Override
