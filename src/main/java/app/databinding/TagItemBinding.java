@@ -59,13 +59,8 @@ public class TagItemBinding extends TagItemBaseBinding implements ClickCallback.
         TagAdapter listener1 = this.listener;
 
         boolean listenerNotNull = (listener1 != null);
-        if ((listenerNotNull ? 1 : 0) != 0) {
-            if (listener1 == null) {
-                throw null;
-            }
-
-            boolean v = !tag1.selected;
-            tag1.selected = v;
+        if (listenerNotNull) {
+            tag1.selected = !tag1.selected;
             // archived marks the tag for UpdateTagLinksTask, which adds or removes the link
             // depending on selected.
             tag1.archived = true;

@@ -12,7 +12,6 @@ import androidx.room.util.CursorUtil;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Database access for Tag rows: inserts a batch of tags and reads all tags back as LiveData.
@@ -43,8 +42,6 @@ public final class TagDao_Impl implements TagDao {
                 }
             }
         };
-        new AtomicBoolean(false);
-        new AtomicBoolean(false);
     }
 
     @Override

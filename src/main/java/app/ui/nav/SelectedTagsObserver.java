@@ -7,7 +7,6 @@ import app.document.db.Tag;
 
 import com.seldenex.docus.fragments.HomeFragment;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class SelectedTagsObserver implements androidx.lifecycle.Observer<List<Tag>> {
@@ -25,13 +24,12 @@ public class SelectedTagsObserver implements androidx.lifecycle.Observer<List<Ta
 
         if (tags != null) {
 
-            // clearSelection() runs before any marking. Each tag matching on both id and name is then marked
-            // selected and swapped in, with a per-item change that carries the tag.
+            // clearSelection() runs before any marking. Each tag matching on both id and name is
+            // then marked selected and swapped in, with a per-item change that carries the tag.
             fragment.tagAdapter.clearSelection();
 
             // Loop and create selection
             TagAdapter adapter = fragment.tagAdapter;
-            List<Tag> currentTags = new ArrayList<>(adapter.tags);
             for (Tag updates : tags) {
                 for (int i = 0; i < adapter.tags.size(); i++) {
                     if (updates.id == adapter.tags.get(i).id &&

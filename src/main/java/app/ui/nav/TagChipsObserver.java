@@ -30,7 +30,7 @@ public class TagChipsObserver implements androidx.lifecycle.Observer<List<Tag>> 
 
                 for (Tag tag : tags.subList(fragment.tagAdapter.getItemCount(), tags.size())) {
 
-                    TagChipBaseBinding chipBinding = (TagChipBaseBinding) androidx.databinding.DataBindingUtil.inflate(fragment.requireActivity().getLayoutInflater(),
+                    TagChipBaseBinding chipBinding = androidx.databinding.DataBindingUtil.inflate(fragment.requireActivity().getLayoutInflater(),
                             R.layout.tag_chip, null, false);
 
                     chipBinding.setTag(tag);
@@ -51,11 +51,6 @@ public class TagChipsObserver implements androidx.lifecycle.Observer<List<Tag>> 
 
                 // Carry the existing tag objects over to their new positions
                 for (int i = 0; i < adapter.tags.size(); i++) {
-                    // Old positions must be below the old list size held in tags.
-                    if (i < 0 || i >= adapter.tags.size()) {
-                        throw new IndexOutOfBoundsException("Index out of bounds - passed position = " + i
-                                + ", old list size = " + adapter.tags.size());
-                    }
                     // The new position, or -1 when the tag has no match in the new list.
                     int pos = diffResult.convertOldPositionToNew(i);
                     if (pos != -1) {

@@ -28,12 +28,9 @@ public abstract class AppDatabase extends RoomDatabase
 		{
 			if (instance == null)
 			{
-				synchronized (AppDatabase.class)
-				{
-					// The singleton keeps the application context, not the caller's.
-					context = context.getApplicationContext();
-					instance = Room.databaseBuilder(context, AppDatabase.class, "document-db").build();
-				}
+				// The singleton keeps the application context, not the caller's.
+				context = context.getApplicationContext();
+				instance = Room.databaseBuilder(context, AppDatabase.class, "document-db").build();
 			}
 		}
 		return instance;

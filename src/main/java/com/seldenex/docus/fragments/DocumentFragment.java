@@ -23,7 +23,6 @@ import org.apache.commons.io.FilenameUtils;
 
 import java.io.File;
 import java.util.Arrays;
-import java.util.HashMap;
 
 public class DocumentFragment extends Fragment
 {
@@ -38,7 +37,6 @@ public class DocumentFragment extends Fragment
 		setHasOptionsMenu(true);
 		// Read the required "documentFolder" navigation argument
 		Bundle arguments = getArguments();
-		HashMap<String, Object> argumentMap = new HashMap<>();
 		arguments.setClassLoader(DocumentFragmentArgs.class.getClassLoader());
 		// A missing key and a null value both fail fast with IllegalArgumentException.
 		if (!arguments.containsKey("documentFolder"))
@@ -50,8 +48,7 @@ public class DocumentFragment extends Fragment
 		{
 			throw new IllegalArgumentException("Argument \"documentFolder\" is marked as non-null but was passed a null value.");
 		}
-		argumentMap.put("documentFolder", documentFolder);
-		folderName = (String) argumentMap.get("documentFolder");
+		folderName = documentFolder;
 		File fileDir = getActivity().getExternalFilesDir(null);
 		// The folder name is resolved under getExternalFilesDir(null).
 		File list = new File(fileDir, folderName);

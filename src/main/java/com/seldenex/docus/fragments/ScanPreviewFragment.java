@@ -147,9 +147,6 @@ public class ScanPreviewFragment extends Fragment {
             // OpenCV stores channels as BGR, and the Android bitmap expects RGB.
             Imgproc.cvtColor(bmp, result, Imgproc.COLOR_BGR2RGB);
             Bitmap processedFrame = Bitmap.createBitmap(result.cols(), result.rows(), Bitmap.Config.ARGB_8888);
-            if (processedFrame == null) {
-                throw new IllegalArgumentException("bmp == null");
-            }
             Utils.matToBitmap(result, processedFrame);
 
             // The preview is sent before the file is written, so it can appear while the save is
