@@ -4,6 +4,8 @@ import android.util.Log;
 
 import app.document.db.Document;
 
+import org.apache.commons.io.FileUtils;
+
 import java.io.File;
 
 public class DeleteDocumentTask implements Runnable {
@@ -25,7 +27,7 @@ public class DeleteDocumentTask implements Runnable {
             try {
                 // The row is deleted only after the file call returns. If either step throws, only
                 // a log line is written.
-                org.apache.commons.io.FileUtils.deleteDirectory(file);
+                FileUtils.deleteDirectory(file);
                 repository.database.getDocumentDao().deleteDocument(document);
             } catch (Exception e) {
                 Log.e("Data Repository", "Unable to delete document.");

@@ -91,7 +91,7 @@ public class TagItemBinding extends TagItemBaseBinding implements ClickCallback.
 
         // The click listener is attached only on the first bind.
         if ((dirtyFlags & 4) != 0) {
-            android.view.View.OnClickListener clickListener = this.clickListener;
+            View.OnClickListener clickListener = this.clickListener;
             this.checkBox.setOnClickListener(clickListener);
         }
 

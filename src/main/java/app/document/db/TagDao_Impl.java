@@ -4,10 +4,12 @@ import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
 
+import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.DBUtil;
 import androidx.room.util.CursorUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,11 +20,11 @@ import java.util.concurrent.Callable;
  */
 public final class TagDao_Impl implements TagDao {
     public final RoomDatabase __db;
-    public final androidx.room.EntityInsertionAdapter<Tag> __insertionAdapterOfTag;
+    public final EntityInsertionAdapter<Tag> __insertionAdapterOfTag;
 
     public TagDao_Impl(RoomDatabase database) {
         this.__db = database;
-        this.__insertionAdapterOfTag = new androidx.room.EntityInsertionAdapter<Tag>(database) {
+        this.__insertionAdapterOfTag = new EntityInsertionAdapter<Tag>(database) {
             @Override
             public String createQuery() {
                 // nullif turns an id of 0 into NULL, so a new Tag lets the database pick its key.
@@ -31,7 +33,7 @@ public final class TagDao_Impl implements TagDao {
             }
 
             @Override
-            public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, Tag value) {
+            public void bind(SupportSQLiteStatement statement, Tag value) {
                 // Bind indexes are 1-based and follow the column order in the statement above.
                 statement.bindLong(1, value.id);
                 // A null name is stored as SQL NULL rather than bound as a string.

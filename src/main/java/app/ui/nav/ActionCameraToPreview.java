@@ -2,6 +2,8 @@ package app.ui.nav;
 
 import android.os.Bundle;
 
+import androidx.navigation.NavDirections;
+
 import com.seldenex.docus.R;
 
 import java.util.HashMap;
@@ -9,7 +11,7 @@ import java.util.HashMap;
 /**
  * Action from camera to preview. imagePath is required; documentName is optional.
  */
-public class ActionCameraToPreview implements androidx.navigation.NavDirections {
+public class ActionCameraToPreview implements NavDirections {
     public final HashMap arguments;
 
     @SuppressWarnings("unchecked")

@@ -2,6 +2,8 @@ package app.ui.nav;
 
 import android.os.Bundle;
 
+import androidx.navigation.NavDirections;
+
 import com.seldenex.docus.R;
 
 import java.util.HashMap;
@@ -9,7 +11,7 @@ import java.util.HashMap;
 /**
  * Action from preview to camera with an optional documentName argument.
  */
-public class ActionPreviewToCamera implements androidx.navigation.NavDirections {
+public class ActionPreviewToCamera implements NavDirections {
     public final HashMap arguments = new HashMap();
 
     /**

@@ -1,5 +1,8 @@
 package app.ui.nav;
 
+import androidx.lifecycle.Observer;
+import androidx.recyclerview.widget.DiffUtil;
+
 import app.docus.core.adapter.DocumentAdapter;
 import app.docus.core.adapter.DocumentDiffCallback;
 import app.document.db.Document;
@@ -8,7 +11,7 @@ import com.seldenex.docus.fragments.HomeFragment;
 
 import java.util.List;
 
-public class DocumentListObserver implements androidx.lifecycle.Observer<List<Document>> {
+public class DocumentListObserver implements Observer<List<Document>> {
 
     public final HomeFragment fragment;
 
@@ -30,7 +33,7 @@ public class DocumentListObserver implements androidx.lifecycle.Observer<List<Do
                 adapter.notifyItemRangeInserted(0, documents.size());
             } else {
                 DocumentDiffCallback diffCallback = new DocumentDiffCallback(adapter, documents);
-                androidx.recyclerview.widget.DiffUtil.DiffResult diffResult = androidx.recyclerview.widget.DiffUtil.calculateDiff(diffCallback);
+                DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(diffCallback);
                 adapter.items = documents;
                 diffResult.dispatchUpdatesTo(adapter);
             }

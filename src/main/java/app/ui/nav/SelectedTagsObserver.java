@@ -1,6 +1,7 @@
 package app.ui.nav;
 
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
 
 import app.docus.core.adapter.TagAdapter;
 import app.document.db.Tag;
@@ -9,7 +10,7 @@ import com.seldenex.docus.fragments.HomeFragment;
 
 import java.util.List;
 
-public class SelectedTagsObserver implements androidx.lifecycle.Observer<List<Tag>> {
+public class SelectedTagsObserver implements Observer<List<Tag>> {
 
     public final HomeFragment fragment;
     public final LiveData<List<Tag>> liveData;

@@ -1,5 +1,9 @@
 package app.ui.nav;
 
+import androidx.databinding.DataBindingUtil;
+import androidx.lifecycle.Observer;
+import androidx.recyclerview.widget.DiffUtil;
+
 import app.docus.core.adapter.TagAdapter;
 import app.docus.core.adapter.TagDiffCallback;
 import app.databinding.TagChipBaseBinding;
@@ -10,7 +14,7 @@ import com.seldenex.docus.fragments.HomeFragment;
 
 import java.util.List;
 
-public class TagChipsObserver implements androidx.lifecycle.Observer<List<Tag>> {
+public class TagChipsObserver implements Observer<List<Tag>> {
 
     public final HomeFragment fragment;
 
@@ -30,7 +34,7 @@ public class TagChipsObserver implements androidx.lifecycle.Observer<List<Tag>> 
 
                 for (Tag tag : tags.subList(fragment.tagAdapter.getItemCount(), tags.size())) {
 
-                    TagChipBaseBinding chipBinding = androidx.databinding.DataBindingUtil.inflate(fragment.requireActivity().getLayoutInflater(),
+                    TagChipBaseBinding chipBinding = DataBindingUtil.inflate(fragment.requireActivity().getLayoutInflater(),
                             R.layout.tag_chip, null, false);
 
                     chipBinding.setTag(tag);
@@ -47,7 +51,7 @@ public class TagChipsObserver implements androidx.lifecycle.Observer<List<Tag>> 
             } else {
 
                 TagDiffCallback diffCallback = new TagDiffCallback(adapter, tags);
-                androidx.recyclerview.widget.DiffUtil.DiffResult diffResult = androidx.recyclerview.widget.DiffUtil.calculateDiff(diffCallback);
+                DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(diffCallback);
 
                 // Carry the existing tag objects over to their new positions
                 for (int i = 0; i < adapter.tags.size(); i++) {

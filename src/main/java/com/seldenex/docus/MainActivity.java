@@ -1,6 +1,7 @@
 package com.seldenex.docus;
 
 import android.os.Bundle;
+import android.util.Log;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -15,7 +16,7 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (!OpenCVLoader.initDebug()) {
-            android.util.Log.e("MainActivity", "OpenCV could not be loaded");
+            Log.e("MainActivity", "OpenCV could not be loaded");
         }
         setContentView(R.layout.activity_main);
     }
