@@ -10,7 +10,7 @@ import com.seldenex.docus.db.AppDatabase;
 import java.util.List;
 
 /**
- * Exposes the DAO's document list through o.
+ * Exposes the DAO's document list through documents.
  */
 public class DocumentRepository {
 

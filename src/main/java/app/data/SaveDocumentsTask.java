@@ -3,7 +3,7 @@ package app.data;
 import app.document.db.Document;
 
 /**
- * Saves the whole array through a single saveAll call when run.
+ * Saves the whole array through a single insertDocuments call when run.
  */
 public class SaveDocumentsTask implements Runnable {
 

@@ -70,8 +70,8 @@ public class DocumentItemBinding extends DocumentItemBaseBinding implements Clic
         this.clickListener = new ClickCallback(this, 1);
 
         synchronized (this) {
-            // Bit 4 is inside mask 5, so the first c() writes the texts and attaches the click
-            // listener. With no document yet, the texts are null and the page count is 0.
+            // Bit 4 is inside mask 5, so the first executeBindings() writes the texts and attaches
+            // the click listener. With no document yet, the texts are null and the page count is 0.
             dirtyFlags = 0x4L;
         }
         requestRebind();
@@ -167,7 +167,8 @@ public class DocumentItemBinding extends DocumentItemBaseBinding implements Clic
     }
 
     /**
-     * Bit 2 alone changes no view in c(). The new listener takes effect on the next click.
+     * Bit 2 alone changes no view in executeBindings(). The new listener takes effect on the next
+     * click.
      */
     @Override
     public void setListener(BaseItemCallback value) {
@@ -180,7 +181,7 @@ public class DocumentItemBinding extends DocumentItemBaseBinding implements Clic
     }
 
     /**
-     * Bit 1 makes the next c() rewrite the title, date and page count.
+     * Bit 1 makes the next executeBindings() rewrite the title, date and page count.
      */
     @Override
     public void setDocument(Document value) {

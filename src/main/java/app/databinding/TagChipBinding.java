@@ -33,8 +33,8 @@ public class TagChipBinding extends TagChipBaseBinding implements CheckedChangeC
         this.checkedListener = new CheckedChangeCallback(this, 1);
 
         synchronized (this) {
-            // Bit 4 is inside mask 5, so the first c() sets a null chip text and attaches the
-            // checked listener.
+            // Bit 4 is inside mask 5, so the first executeBindings() sets a null chip text and
+            // attaches the checked listener.
             dirtyFlags = 0x4L;
         }
         requestRebind();

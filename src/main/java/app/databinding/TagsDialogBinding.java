@@ -48,7 +48,7 @@ public class TagsDialogBinding extends TagsDialogBaseBinding {
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
 
         synchronized (this) {
-            // Bit 1 is the only flag, and c() clears it without touching any view.
+            // Bit 1 is the only flag, and executeBindings() clears it without touching any view.
             dirtyFlags = 0x1L;
         }
         requestRebind();

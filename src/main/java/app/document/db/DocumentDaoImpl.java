@@ -119,8 +119,8 @@ public final class DocumentDaoImpl implements DocumentDao {
 
     @Override
     public void insertDocuments(Document... documents) {
-        // __db.d() sits in finally so it runs even when the adapter throws, while __db.l() is
-        // reached only when the write succeeds.
+        // endTransaction() sits in finally so it runs even when the adapter throws, while
+        // setTransactionSuccessful() is reached only when the write succeeds.
         __db.assertNotSuspendingTransaction();
         __db.beginTransaction();
         try {
@@ -228,7 +228,7 @@ public final class DocumentDaoImpl implements DocumentDao {
         }
         _argIndex = 1 + _inputSize;
         _statement.bindLong(_argIndex, count);
-        // _statement is shared by every run of call(), so it reaches f() in finalize rather than
+        // _statement is shared by every run of call(), so it is released in finalize rather than
         // after each query.
         return __db.getInvalidationTracker().createLiveData(new String[] { "document",
                 "document_tag_join" }, false, new Callable<List<Document>>() {

@@ -124,7 +124,7 @@ public final class DocumentTagJoinDaoImpl implements DocumentTagJoinDao {
 
             @Override
             public void finalize() {
-                // Every run of call() reuses _statement, so f() is called only in finalize.
+                // Every run of call() reuses _statement, so it is released only in finalize.
                 _statement.release();
             }
         });

@@ -48,8 +48,8 @@ public class SchemaDelegate extends RoomOpenHelper.Delegate {
      */
     @Override
     public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
-        // These entries must stay in step with the CREATE TABLE text in a. creation_date is the
-        // only Document column without NOT NULL.
+        // These entries must stay in step with the CREATE TABLE text in createAllTables.
+        // creation_date is the only Document column without NOT NULL.
         final HashMap<String, TableInfo.Column> _columnsDocument = new HashMap<>(5);
         _columnsDocument.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
         _columnsDocument.put("name", new TableInfo.Column("name", "TEXT", true, 0, null, 1));
@@ -79,7 +79,8 @@ public class SchemaDelegate extends RoomOpenHelper.Delegate {
         }
         final HashMap<String, TableInfo.Column> _columnsDocumentTagJoin = new HashMap<>(2);
         _columnsDocumentTagJoin.put("document_id", new TableInfo.Column("document_id", "INTEGER", true, 1, null, 1));
-        // The 1 and 2 here follow the column order of PRIMARY KEY(document_id, tag_id) in a.
+        // The 1 and 2 here follow the column order of PRIMARY KEY(document_id, tag_id) in
+        // createAllTables.
         _columnsDocumentTagJoin.put("tag_id", new TableInfo.Column("tag_id", "INTEGER", true, 2, null, 1));
         final HashSet<TableInfo.ForeignKey> _foreignKeysDocumentTagJoin = new HashSet<>(2);
         _foreignKeysDocumentTagJoin.add(new TableInfo.ForeignKey("Document", "CASCADE", "NO ACTION", Arrays.asList("document_id"),
@@ -87,7 +88,8 @@ public class SchemaDelegate extends RoomOpenHelper.Delegate {
         _foreignKeysDocumentTagJoin.add(new TableInfo.ForeignKey("Tag", "CASCADE", "NO ACTION", Arrays.asList("tag_id"),
                 Arrays.asList("id")));
         final HashSet<TableInfo.Index> _indicesDocumentTagJoin = new HashSet<>(1);
-        // Must name the same index and column as the CREATE INDEX statement in a.
+        // Must name the same index and column as the CREATE INDEX statement in
+        // createAllTables.
         _indicesDocumentTagJoin.add(new TableInfo.Index("index_document_tag_join_tag_id", false, Arrays.asList("tag_id")));
         final TableInfo _infoDocumentTagJoin = new TableInfo("document_tag_join", _columnsDocumentTagJoin, _foreignKeysDocumentTagJoin, _indicesDocumentTagJoin);
         final TableInfo _existingDocumentTagJoin = TableInfo.read(_db, "document_tag_join");

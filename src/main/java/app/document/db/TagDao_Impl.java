@@ -48,8 +48,8 @@ public final class TagDao_Impl implements TagDao {
 
     @Override
     public void insertTags(Tag... tags) {
-        // d() sits in finally, so it runs even when f(tags) throws. l() is reached only when every
-        // tag was written.
+        // endTransaction() sits in finally, so it runs even when insert(tags) throws.
+        // setTransactionSuccessful() is reached only when every tag was written.
         this.__db.assertNotSuspendingTransaction();
         this.__db.beginTransaction();
         try {
@@ -94,8 +94,8 @@ public final class TagDao_Impl implements TagDao {
 
             @Override
             public void finalize() {
-                // The statement is passed to f() only when this callable is finalized, so it lives
-                // as long as the callable.
+                // The statement is released only when this callable is finalized, so it lives as
+                // long as the callable.
                 _statement.release();
             }
         });

@@ -71,7 +71,7 @@ public class PdfExportTask implements Runnable {
                     try {
                         Image pageImage = Image.getInstance(image.getAbsolutePath());
                         pageImage.scaleToFit(PageSize.A4);
-                        pageImage.setAlignment(5);
+                        pageImage.setAlignment(Image.ALIGN_MIDDLE);
                         document.setPageSize(new Rectangle(0.0F, 0.0F, pageImage.getScaledWidth(), pageImage.getScaledHeight()));
                         document.newPage();
                         document.add(pageImage);

@@ -1,5 +1,6 @@
 package app.ui.nav;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.util.Log;
@@ -43,7 +44,7 @@ public class TakePhotoClickListener implements View.OnClickListener {
             // Display flash animation to indicate that photo was captured
             fragment.captureOverlay.postDelayed(new Runnable() {
                 public void run() {
-                    fragment.captureOverlay.setForeground(new ColorDrawable(-16777216));
+                    fragment.captureOverlay.setForeground(new ColorDrawable(Color.BLACK));
                     fragment.captureOverlay.postDelayed(new Runnable() {
                         public void run() {
                             fragment.captureOverlay.setForeground(null);

@@ -73,7 +73,7 @@ public class DocumentFragment extends Fragment
 			Toast.makeText(getActivity().getBaseContext(), R.string.doc_empty_or_missing, Toast.LENGTH_SHORT).show();
 			// Navigate back
 			Navigation.findNavController(getActivity(), R.id.fragment_container).popBackStack();
-			// This return skips the sort and leaves files null or empty for d0.
+			// This return skips the sort and leaves files null or empty for onViewCreated.
 			return;
 		}
 		// Orders by the number before the last dot: 2.jpg comes before 10.jpg, unlike a name sort.

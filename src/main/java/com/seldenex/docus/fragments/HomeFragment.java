@@ -56,8 +56,8 @@ import java.util.List;
 
 /**
  * Home screen with a searchable document list, a tag dialog, a rename dialog, a per-document menu
- * and PDF export. The view models are obtained in D and the binding in onCreateView, so code that
- * touches both depends on that order.
+ * and PDF export. The view models are obtained in onActivityCreated and the binding in
+ * onCreateView, so code that touches both depends on that order.
  */
 public class HomeFragment extends Fragment {
     public FragmentHomeBaseBinding binding;
