@@ -14,8 +14,8 @@ public class Tag {
      */
     public boolean archived;
 
-    public Tag(String tag) {
-        this.name = tag;
+    public Tag(String name) {
+        this.name = name;
         this.selected = false;
         this.archived = false;
     }

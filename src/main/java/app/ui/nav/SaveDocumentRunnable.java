@@ -52,7 +52,7 @@ public class SaveDocumentRunnable implements Runnable {
         if (fragment.isNewDocument && (name.isEmpty() || document != null)) {
             executors.mainThread.execute(() -> {
                 fragment.documentName = null;
-                ScanPreviewFragment.showNameDialogIfNeeded(fragment, true);
+                ScanPreviewFragment.showNameDialogAgain(fragment, true);
             });
             return;
         }

@@ -269,9 +269,9 @@ public class ScanPreviewFragment extends Fragment {
 
 
     /**
-     * Despite its name, this always shows the dialog.
+     * Shows the name dialog again after a save was refused; wrongName adds the error message.
      */
-    public static void showNameDialogIfNeeded(ScanPreviewFragment fragment, boolean wrongName) {
+    public static void showNameDialogAgain(ScanPreviewFragment fragment, boolean wrongName) {
         fragment.showNameDialog(wrongName);
     }
 
